@@ -1,0 +1,160 @@
+package com.dortatra.saint.zhd;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dortatra.saint.Utility;
+import com.eldatia.gamesdk.data.model.InitModel;
+import com.eldatia.gamesdk.data.model.LoadInfoModel;
+import com.eldatia.gamesdk.ui.EldatiaManager;
+import com.eldatia.gamesdk.ui.listener.AutoUpdateCallbackListener;
+import com.eldatia.gamesdk.ui.listener.InitCallbackListener;
+import com.eldatia.gamesdk.ui.listener.LoginCallbackListener;
+import com.eldatia.gamesdk.ui.listener.LogoutCallbackListener;
+import com.eldatia.gamesdk.ui.listener.PaymentCallbackListener;
+import com.eldatia.gamesdk.ui.listener.UserCenterCallbackListener;
+
+public class SDKBridge {
+	private static final String TAG = "SaintCard";
+	
+	private static final String APPID = "YOUR_APP_ID";
+	private static final String AREAID = "001";
+	private static final String CHANNELID = "YOUR_CHANNEL_ID";
+	private static final String MERCHANTID = "YOUR_MERCHANT_ID";
+	private static Handler mHandler;
+	private static EldatiaManager mSDKManager;
+	
+	public static void showLogin(final String serverId) {
+		mSDKManager.showLoginView(new LoginCallbackListener() {
+			@Override
+			public void callback(int status, String sessionId, String userId,
+					String loginExplain) {
+				switch (status) {
+				case 9:
+					nativePlatformTokenVerification(userId, sessionId, userId);
+					mSDKManager.setCPAreaId(serverId);
+					break;
+				case 10:
+					Toast.makeText(SaintCard.getContext(), "登录失败",
+							Toast.LENGTH_LONG).show();
+					break;
+				case 2:
+					Toast.makeText(SaintCard.getContext(), "初始化失败",
+							Toast.LENGTH_LONG).show();
+					break;
+				}
+			}
+		});
+	}
+	
+	public static void init() {
+		mHandler = new Handler();
+		mSDKManager = EldatiaManager.getIntance(SaintCard.getContext());
+		InitModel model = new InitModel();
+		model.mChannelId = CHANNELID;
+		model.mAreaId = AREAID;
+		model.mAppId = APPID;
+		model.mMerchantId = MERCHANTID;
+		mSDKManager.init(model, new InitCallbackListener() {
+			public void callBack(int state) {
+				Log.i(TAG, "" + state);
+				switch (state) {
+				case 1:
+					mHandler.post(new Runnable() {
+						public void run() {
+
+						}
+					});
+					break;
+				}
+			}
+		});
+	}
+	
+	public static void showPaymentView(String callBackInfo, int amount) {
+		double money = amount;
+		mSDKManager.showPaymentViewV2(callBackInfo, money,
+				new PaymentCallbackListener() {
+					public void callback(int status) {
+						switch (status) {
+						case 11:
+							Toast.makeText(SaintCard.getContext(), "支付成功",
+									Toast.LENGTH_LONG).show();
+							break;
+						case 12:
+							Toast.makeText(SaintCard.getContext(), "初始化失败",
+									Toast.LENGTH_LONG).show();
+							break;
+						case 2:
+							Toast.makeText(SaintCard.getContext(), "初始化失败",
+									Toast.LENGTH_LONG).show();
+							break;
+						}
+					}
+				});
+	}
+	
+	public static void dispose() {
+		mSDKManager.appExit();
+	}
+	
+	private static void autoUpdate() {
+		mSDKManager.autoUpdate(new AutoUpdateCallbackListener() {
+			@Override
+			public void callback(LoadInfoModel model) {
+				if (!model.mVersionState) {
+					Toast.makeText(SaintCard.getContext(), "暂时无更新", Toast.LENGTH_LONG).show();
+				}
+				boolean mVersionState = model.mVersionState;
+				String mDownUrl = model.mDownUrl;
+				String mDownExplain = model.mDownExplain;
+				boolean mMustDown = model.mMustDown;
+			}
+
+			@Override
+			public void dialogClick(int position) {
+				// 0->确定 ,1->取消
+				switch (position) {
+				case 0:
+					Toast.makeText(SaintCard.getContext(), "确定下载",
+							Toast.LENGTH_LONG).show();
+					break;
+				case 1:
+					Toast.makeText(SaintCard.getContext(), "取消下载",
+							Toast.LENGTH_LONG).show();
+					break;
+				}
+			}
+		}, true);
+	}
+	
+	public static void showCenter() {
+		mSDKManager.showUserCenter(new UserCenterCallbackListener() {
+			@Override
+			public void callback(int states) {
+				if (states == 14) {
+					nativePlatformLogout();
+				}
+			}
+		});
+	}
+	
+	public static void logout() {
+		mSDKManager.logout(new LogoutCallbackListener() {
+			@Override
+			public void callback(int status) {
+				switch (status) {
+				case 14:
+					Utility.nativeExitApp();
+					break;
+				}
+				dispose();
+				Utility.nativeExitApp();
+			}
+		});
+	}
+	
+	private static native void nativePlatformTokenVerification(String userId, String sessionId, String platformUserId);
+	private static native void nativePlatformLogout();
+}

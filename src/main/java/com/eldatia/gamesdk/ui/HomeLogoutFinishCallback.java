@@ -1,0 +1,30 @@
+package com.eldatia.gamesdk.ui;
+
+import android.widget.Toast;
+
+import com.eldatia.gamesdk.ui.listener.LogoutCallbackListener;
+
+class HomeLogoutFinishCallback implements LogoutCallbackListener {
+    final HomeActivity activity;
+
+    HomeLogoutFinishCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void callback(int status) {
+        // On 14 (STATUS_LOGOUT_SUCCESS), HomeActivity closes without opening another screen. On
+        // 15, it stays open.
+        switch (status) {
+            case 14:
+                Toast.makeText(activity, "注销成功", Toast.LENGTH_LONG).show();
+                activity.finish();
+                break;
+            case 15:
+                Toast.makeText(activity, "注销失败", Toast.LENGTH_LONG).show();
+                break;
+            default:
+                break;
+        }
+    }
+}

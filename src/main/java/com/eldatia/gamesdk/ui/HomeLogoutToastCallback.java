@@ -1,0 +1,30 @@
+package com.eldatia.gamesdk.ui;
+
+import android.widget.Toast;
+
+import com.eldatia.gamesdk.ui.listener.LogoutCallbackListener;
+
+class HomeLogoutToastCallback implements LogoutCallbackListener {
+    final HomeActivity activity;
+
+    HomeLogoutToastCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void callback(int status) {
+        // Same handling as the other logout callbacks: 14 closes HomeActivity and 15 only shows a
+        // toast.
+        switch (status) {
+            case 14:
+                Toast.makeText(activity, "注销成功---", Toast.LENGTH_LONG).show();
+                activity.finish();
+                break;
+            case 15:
+                Toast.makeText(activity, "注销失败", Toast.LENGTH_LONG).show();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.eldatia.gamesdk.ui;
+
+import android.widget.Toast;
+
+import com.eldatia.gamesdk.ui.listener.PaymentCallbackListener;
+
+class HomePaymentCallback2 implements PaymentCallbackListener {
+	
+	final HomeActivity homeActivity;
+
+	HomePaymentCallback2(HomeActivity activity) {
+		this.homeActivity = activity;
+	}
+
+	@Override
+	public void callback(int code) {
+		switch (code) {
+		case 11:
+			Toast.makeText(homeActivity, "支付成功", Toast.LENGTH_LONG).show();			 
+			break;
+		case 12:
+			Toast.makeText(homeActivity, "初始化失败", Toast.LENGTH_LONG).show();			 
+			break;
+		case 2:
+			Toast.makeText(homeActivity, "初始化失败", Toast.LENGTH_LONG).show();
+			break;		
+		}
+	}
+}

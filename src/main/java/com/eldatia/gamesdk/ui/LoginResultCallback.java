@@ -1,0 +1,42 @@
+package com.eldatia.gamesdk.ui;
+
+import android.widget.Toast;
+
+import com.eldatia.gamesdk.ui.listener.LoginCallbackListener;
+
+class LoginResultCallback implements LoginCallbackListener {
+	final LoginActivity loginActivity;
+
+	LoginResultCallback(LoginActivity activity) {
+		this.loginActivity = activity;
+	}
+
+	@Override
+	public void callback(int code, String openID, String openToken, String redirectURL) {
+		switch(code) {
+		case 9:
+			Toast.makeText(loginActivity, "登录成功", Toast.LENGTH_LONG).show();	
+			loginActivity.prefsEditor.putString(loginActivity.userNameKey, loginActivity.userNameEdit.getText().toString());
+			loginActivity.prefsEditor.putString(loginActivity.passwordKey, loginActivity.passwordEdit.getText().toString());
+			loginActivity.prefsEditor.putBoolean(loginActivity.quickLoginKey, loginActivity.rememberCheck.isChecked());
+			loginActivity.prefsEditor.commit();
+			HomeActivity.start(loginActivity);
+			loginActivity.finish();
+			break;
+		case 2:
+			Toast.makeText(loginActivity, "初始化失败", Toast.LENGTH_LONG).show();
+			break;
+		case 10:
+			if (redirectURL.equalsIgnoreCase("1")) {
+				Toast.makeText(loginActivity, "帐号被禁用", Toast.LENGTH_LONG).show();
+			} else if (redirectURL.equalsIgnoreCase("2")) {
+				Toast.makeText(loginActivity, "密码出错", Toast.LENGTH_LONG).show();
+			} else if (redirectURL.equalsIgnoreCase("3")) {
+				Toast.makeText(loginActivity, "帐号出错", Toast.LENGTH_LONG).show();
+			} else if (redirectURL.equalsIgnoreCase("4")) {
+				Toast.makeText(loginActivity, "登录异常", Toast.LENGTH_LONG).show();
+			}
+			break;		
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.eldatia.gamesdk.ui;
+
+import android.widget.Toast;
+
+import com.eldatia.gamesdk.ui.listener.LoginCallbackListener;
+
+/**
+ * Receives both logout failures and login results from the logout-then-login chain.
+ */
+class LogoutLoginCallback implements LoginCallbackListener {
+    final HomeLogoutLoginClickListener parent;
+
+    LogoutLoginCallback(HomeLogoutLoginClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void callback(int status, String sessionId, String couponIds, String userName) {
+        // 2 is STATUS_INIT_FAIL, 9 STATUS_LOGIN_SUCCESS, 10 STATUS_LOGIN_FAIL and 15
+        // STATUS_LOGOUT_FAIL. Other codes show nothing.
+        switch (status) {
+            case 2:
+                Toast.makeText(parent.activity, "初始化失败", Toast.LENGTH_LONG)
+                        .show();
+                break;
+            case 9:
+                Toast.makeText(parent.activity, "登录成功", Toast.LENGTH_LONG)
+                        .show();
+                break;
+
+            case 10:
+                Toast.makeText(parent.activity, "登录失败", Toast.LENGTH_LONG)
+                        .show();
+                break;
+
+            case 15:
+                Toast.makeText(parent.activity, "注销失败", Toast.LENGTH_LONG).show();
+                break;
+
+            default:
+                break;
+        }
+    }
+}

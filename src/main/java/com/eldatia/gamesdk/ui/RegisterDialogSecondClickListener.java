@@ -1,0 +1,15 @@
+package com.eldatia.gamesdk.ui;
+
+import android.content.DialogInterface;
+
+class RegisterDialogSecondClickListener implements DialogInterface.OnClickListener {
+	final RegisterActivity registerActivity;
+	
+	RegisterDialogSecondClickListener(RegisterActivity activity) {
+		registerActivity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	}
+}

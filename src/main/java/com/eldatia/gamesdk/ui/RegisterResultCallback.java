@@ -1,0 +1,41 @@
+package com.eldatia.gamesdk.ui;
+
+import android.widget.Toast;
+
+import com.eldatia.gamesdk.ui.listener.RegisterCallbackListener;
+
+class RegisterResultCallback implements RegisterCallbackListener {
+	final RegisterActivity registerActivity;
+	
+	RegisterResultCallback(RegisterActivity activity) {
+		registerActivity = activity;
+	}
+	
+	@Override
+	public void callback(int code, String openID, String openToken) {		
+		switch(code) {
+		case 3:
+			Toast.makeText(registerActivity, "注册成功", Toast.LENGTH_LONG).show();	
+			HomeActivity.start(registerActivity);
+			registerActivity.finish();
+			break;	
+		case 9:
+			Toast.makeText(registerActivity, "登录成功", Toast.LENGTH_LONG).show();	
+			HomeActivity.start(registerActivity);
+			registerActivity.finish();
+			break;		
+		case 6:
+			Toast.makeText(registerActivity, "注册失败", Toast.LENGTH_LONG).show();	
+			break;	
+		case 2:
+			Toast.makeText(registerActivity, "初始化失败", Toast.LENGTH_LONG).show();
+			break;		
+		}
+	}
+
+	@Override
+	public void registerFail(String arg1) {
+		Toast.makeText(registerActivity, arg1, Toast.LENGTH_LONG).show();
+	}
+	
+}

@@ -1,0 +1,16 @@
+package com.eldatia.gamesdk.ui;
+
+import android.content.DialogInterface;
+
+class UPPayCancelListener implements DialogInterface.OnClickListener {
+	final UPPayMain upPayMain;
+
+	UPPayCancelListener(UPPayMain main) {
+		this.upPayMain = main;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();			
+	}	
+}

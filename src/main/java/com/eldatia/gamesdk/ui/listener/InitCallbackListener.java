@@ -1,0 +1,5 @@
+package com.eldatia.gamesdk.ui.listener;
+
+public interface InitCallbackListener {
+	public abstract void callBack(int code);
+}

@@ -1,0 +1,5 @@
+package com.eldatia.gamesdk.ui.listener;
+
+public interface LoginCallbackListener {
+	public abstract void callback(int code, String openID, String openToken, String redirectURL);
+}

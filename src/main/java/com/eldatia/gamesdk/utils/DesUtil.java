@@ -1,0 +1,48 @@
+package com.eldatia.gamesdk.utils;
+
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public class DesUtil {
+	public static String encrypt(String source, String key) {
+		try {
+			Cipher cipher = null;
+			StringBuffer stringBuffer = new StringBuffer();
+			DESKeySpec desKeySpec = new DESKeySpec(key.getBytes());
+			SecretKeyFactory secretKeyFactory = null;
+
+			try {
+				secretKeyFactory = SecretKeyFactory.getInstance("DES");
+				cipher = Cipher.getInstance("DES");
+			} catch (NoSuchAlgorithmException e) {
+				e.printStackTrace();
+			}
+
+			cipher.init(Cipher.ENCRYPT_MODE,
+					secretKeyFactory.generateSecret(desKeySpec));
+
+			byte[] encryedSource = cipher.doFinal(source.getBytes());
+			for (int i = 0; i < encryedSource.length; i++) {
+				String s = Integer.toHexString((int) (encryedSource[i] & 0xff));
+				if (s.length() == 1) {
+					stringBuffer.append("0" + s);
+				} else {
+					stringBuffer.append(s);
+				}
+			}
+			return stringBuffer.toString().toUpperCase();
+		} catch (Throwable t) {
+			throw sneakyThrow(t);
+		}
+	}
+
+	// Rethrows any throwable, checked ones included, without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

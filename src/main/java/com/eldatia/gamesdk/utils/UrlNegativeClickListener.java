@@ -1,0 +1,19 @@
+package com.eldatia.gamesdk.utils;
+
+import android.content.DialogInterface;
+import android.webkit.WebView;
+
+class UrlNegativeClickListener implements DialogInterface.OnClickListener {
+	private final String url;
+	private final WebView webView;
+	UrlNegativeClickListener(String url, WebView webView) {
+		this.url = url;
+		this.webView = webView;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (!url.equals("")) {				
+			webView.loadUrl(url);
+		}
+	}	
+}
