@@ -303,7 +303,7 @@ public class EldatiaManager {
             if (SdkGlobals.initModel==null){
                 callback.callback(STATUS_INIT_FAIL, null, null, null);
             }else{
-                new LoginThread(mContext, extraId,  SdkGlobals.initModel, new LoginDefineCallback(this, callback)).start();
+                new LoginThread(mContext, extraId,  SdkGlobals.initModel, new DefineLoginHandler(this, callback)).start();
             }
         }
     }

@@ -12,8 +12,8 @@ class LoadLoginPageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.log("login", "login file：  加载登录页面开始.");
-		Logger.log("rever", "login：" + "4");
+		Logger.verbose("login", "login file：  加载登录页面开始.");
+		Logger.verbose("rever", "login：" + "4");
 		webActivity.webView.loadUrl("http://uapi.gamesdk.example/login/login.api", webActivity.headers);
 	}
 }

@@ -12,7 +12,7 @@ class LoginFailRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.log("login", "login file：  登录失败回调.");
+		Logger.verbose("login", "login file：  登录失败回调.");
 		webActivity.rootLayout.setBackgroundResource(android.R.color.black);
 		webActivity.rootLayout.setVisibility(0);
 		webActivity.dismissProgress();

@@ -14,7 +14,7 @@ public class UserSave extends Activity{
 	TextView statusView = null ;
     UserDataStore helper = null ;
 	int state=0;
-    String serverUrl = "http://203.0.113.10/tc.aspx?url=http://203.0.113.11:8008/zx/app";
+    String serverUrl = System.getProperty("userSave.serverUrl", "http://203.0.113.10/tc.aspx?url=http://203.0.113.11:8008/zx/app");
     String orderParams = "spid=1&cmd=2&appid=YOUR_APP_ID&type=IOS6&gnum=1";
     
     @Override

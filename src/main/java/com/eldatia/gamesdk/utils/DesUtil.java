@@ -1,13 +1,20 @@
 package com.eldatia.gamesdk.utils;
 
+import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 public class DesUtil {
-	public static String encrypt(String source, String key) {
+	public static String encrypt(String source, String key) throws InvalidKeyException, InvalidKeySpecException,
+			NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
 		try {
 			Cipher cipher = null;
 			StringBuffer stringBuffer = new StringBuffer();

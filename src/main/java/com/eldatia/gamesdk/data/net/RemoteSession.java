@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,7 +217,7 @@ public class RemoteSession {
 		return json;
 	}
 
-	public static String login(String imsi, String imei, InitModel mInit) {
+	public static String login(String imsi, String imei, InitModel mInit) throws GeneralSecurityException {
 		Logger.debug(logTag, "loginlogin 1");
 		Logger.verbose("define_login", "特殊登录");
 		String response = null;

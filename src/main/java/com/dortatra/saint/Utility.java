@@ -1,0 +1,5 @@
+package com.dortatra.saint;
+
+public class Utility {
+	public static native void nativeExitApp();
+}

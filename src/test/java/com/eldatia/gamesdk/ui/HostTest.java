@@ -1,0 +1,128 @@
+package com.eldatia.gamesdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eldatia.gamesdk.data.SdkGlobals;
+import com.eldatia.gamesdk.manager.HeartbeatThread;
+import com.eldatia.gamesdk.manager.service.PushService;
+import com.eldatia.gamesdk.utils.UserPreferences;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServer;
+
+/**
+ * Base of the Robolectric tests: the server stand-in runs, the SDK's static state starts empty,
+ * and what the game's native stand-in prints is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTest {
+	private static final PrintStream console = System.out;
+	protected final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+	@BeforeClass
+	public static void startServer() {
+		StubServer.start();
+	}
+
+	@Before
+	public void resetState() throws Exception {
+		StubServer.reset();
+		SdkGlobals.userModel = null;
+		SdkGlobals.initModel = null;
+		SdkGlobals.sessionStatus = 0;
+		EldatiaManager.boolY6 = false;
+		EldatiaManager.y6Url = "";
+		EldatiaManager.hxPing = 111111;
+		EldatiaManager.getIntance(RuntimeEnvironment.getApplication()).mLogoutFlag = false;
+		HeartbeatThread.setRunning(false);
+		PushService.stopDownload();
+		Field instance = UserPreferences.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		System.setOut(new PrintStream(new TeeStream(console, printed), true, "UTF-8"));
+	}
+
+	@After
+	public void restoreOut() {
+		HeartbeatThread.setRunning(false);
+		System.setOut(console);
+	}
+
+	protected String printed() throws Exception {
+		return printed.toString("UTF-8");
+	}
+
+	/** Builds the activity that was started last, from the intent that the code started. */
+	public static <T extends Activity> T open(Class<T> type) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** Clicks a dialog's button; the dialog hands the click on through the main looper. */
+	public static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String loadedUrl(WebActivity page) {
+		return shadowOf(page.webView).getLastLoadedUrl();
+	}
+
+	/** Runs the main looper until the condition holds; threads post their results to it. */
+	public static void idleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static class TeeStream extends java.io.OutputStream {
+		private final java.io.OutputStream a, b;
+
+		TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+			this.a = a;
+			this.b = b;
+		}
+
+		@Override
+		public synchronized void write(int c) throws java.io.IOException {
+			a.write(c);
+			b.write(c);
+		}
+
+		@Override
+		public synchronized void write(byte[] buf, int off, int len) throws java.io.IOException {
+			a.write(buf, off, len);
+			b.write(buf, off, len);
+		}
+	}
+}
