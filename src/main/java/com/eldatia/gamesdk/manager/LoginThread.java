@@ -67,13 +67,13 @@ public class LoginThread extends Thread {
 		} 
 		
 		// 返回登录结果
-		if (handler != null && user != null) {
+		if (handler != null) {
 			Message msg = new Message();
 			msg.obj = user;
 			handler.sendMessage(msg);
 			
 			// 将cookie设置到webview
-			if (user.mLoginStatus == 1) {
+			if (user != null && user.mLoginStatus == 1) {
 				WebActivity.cookies = user.mSessionId;
 				CookieSync.getInstance(context).setCookie("http://uapi.vendor.example/userCenter/quickLogin/list.api",
 						user.mSessionId);

@@ -110,7 +110,7 @@ public class GameTest extends HostTest {
 		WebActivity login = open(WebActivity.class);
 		login.scriptLogin("sid1", "uid1", "player", "100", "1", "0", "false");
 		assertTrue(printed().contains("native: nativePlatformTokenVerification(uid1, sid1, uid1)"));
-		idleUntil(() -> StubServer.requests.stream().anyMatch(r -> r.startsWith("GET /loginMessage/update.api?cpAreaId=1&sessionId=sid1")));
+		idleUntil(() -> served("GET /loginMessage/update.api?cpAreaId=1&sessionId=sid1"));
 
 		SDKBridge.showPaymentView("info", 6);
 		WebActivity pay = open(WebActivity.class);
@@ -124,6 +124,6 @@ public class GameTest extends HostTest {
 		SDKBridge.logout();
 		idleUntil(() -> SdkGlobals.initModel == null);
 		assertTrue(printed().contains("native: nativeExitApp()"));
-		assertTrue(StubServer.requests.stream().anyMatch(r -> r.startsWith("POST /login/out.api uid=uid1")));
+		assertTrue(served("POST /login/out.api uid=uid1"));
 	}
 }

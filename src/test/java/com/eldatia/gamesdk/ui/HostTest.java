@@ -14,9 +14,24 @@ import com.eldatia.gamesdk.manager.HeartbeatThread;
 import com.eldatia.gamesdk.manager.service.PushService;
 import com.eldatia.gamesdk.utils.UserPreferences;
 
+import com.eldatia.gamesdk.data.model.InitModel;
+import com.eldatia.gamesdk.data.model.LoadInfoModel;
+import com.eldatia.gamesdk.data.model.UserModel;
+import com.eldatia.gamesdk.ui.listener.AutoUpdateCallbackListener;
+import com.eldatia.gamesdk.ui.listener.InitCallbackListener;
+import com.eldatia.gamesdk.ui.listener.LoginBackCallbackListener;
+import com.eldatia.gamesdk.ui.listener.LoginCallbackListener;
+import com.eldatia.gamesdk.ui.listener.LogoutCallbackListener;
+import com.eldatia.gamesdk.ui.listener.PaymentCallbackListener;
+import com.eldatia.gamesdk.ui.listener.RegisterCallbackListener;
+import com.eldatia.gamesdk.ui.listener.UserCenterCallbackListener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -67,6 +82,46 @@ public abstract class HostTest {
 		System.setOut(console);
 	}
 
+	private HomeActivity host;
+	protected final Recorder calls = new Recorder();
+
+	/** The SDK, called from an activity of the demo. */
+	protected EldatiaManager sdk() {
+		if (host == null) {
+			host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		}
+		return EldatiaManager.getIntance(host);
+	}
+
+	protected Activity host() {
+		sdk();
+		return host;
+	}
+
+	protected InitModel initSdk() {
+		InitModel model = new InitModel();
+		model.mAppId = "A1";
+		model.mChannelId = "C1";
+		model.mMerchantId = "M1";
+		model.mAreaId = "001";
+		sdk().init(model, calls);
+		return model;
+	}
+
+	/** A custom login that the server accepts; returns once LoginThread has done all its work. */
+	protected UserModel customLogin(String name) {
+		sdk().loginDefine(name, calls);
+		assertTrue(calls.next().startsWith("login|9|"));
+		idleUntil(() -> served("GET /loginMessage/update.api"));
+		return SdkGlobals.userModel;
+	}
+
+	public static boolean served(String prefix) {
+		synchronized (StubServer.requests) {
+			return StubServer.requests.stream().anyMatch(r -> r.startsWith(prefix));
+		}
+	}
+
 	protected String printed() throws Exception {
 		return printed.toString("UTF-8");
 	}
@@ -102,6 +157,52 @@ public abstract class HostTest {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Records every callback that the SDK makes, as "kind|args". */
+	public static class Recorder implements InitCallbackListener, LoginCallbackListener, LogoutCallbackListener,
+			PaymentCallbackListener, UserCenterCallbackListener, LoginBackCallbackListener, RegisterCallbackListener,
+			AutoUpdateCallbackListener {
+		public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+		public String last() {
+			return events.isEmpty() ? null : events.get(events.size() - 1);
+		}
+
+		/** Waits for the next callback and returns it. */
+		public String next() {
+			int seen = events.size();
+			idleUntil(() -> events.size() > seen);
+			return last();
+		}
+
+		public void callBack(int code) {
+			events.add("init|" + code);
+		}
+
+		public void callback(int code, String sessionId, String userId, String explain) {
+			events.add("login|" + code + "|" + sessionId + "|" + userId + "|" + explain);
+		}
+
+		public void callback(int code) {
+			events.add("code|" + code);
+		}
+
+		public void callback(int code, String sessionId, String userId) {
+			events.add("register|" + code + "|" + sessionId + "|" + userId);
+		}
+
+		public void registerFail(String message) {
+			events.add("registerFail|" + message);
+		}
+
+		public void callback(LoadInfoModel model) {
+			events.add("update|" + model.mVersionState + "|" + model.mDownUrl);
+		}
+
+		public void dialogClick(int which) {
+			events.add("click|" + which);
 		}
 	}
 
