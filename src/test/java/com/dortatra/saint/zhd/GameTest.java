@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,11 +102,15 @@ public class GameTest extends HostTest {
 		SaintCard game = Robolectric.buildActivity(SaintCard.class).setup().get();
 		assertSame(game, SaintCard.getContext());
 		SDKBridge.init();
+		assertEquals("1", ShadowLog.getLogsForTag("SaintCard").get(0).msg);
 		assertEquals("YOUR_APP_ID", SdkGlobals.initModel.mAppId);
 
 		SDKBridge.showPaymentView("info", 6);
 		assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
 
+		SDKBridge.showLogin("1");
+		open(WebActivity.class).scriptLogin("", "", "player", "", "0", "2", "false");
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		SDKBridge.showLogin("1");
 		WebActivity login = open(WebActivity.class);
 		login.scriptLogin("sid1", "uid1", "player", "100", "1", "0", "false");

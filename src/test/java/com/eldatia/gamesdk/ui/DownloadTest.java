@@ -3,7 +3,6 @@ package com.eldatia.gamesdk.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,12 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dortatra.saint.zhd.R;
 
 import com.eldatia.gamesdk.data.SdkGlobals;
 import com.eldatia.gamesdk.data.model.NotificationData;
@@ -85,7 +90,9 @@ public class DownloadTest extends HostTest {
 		assertArrayEquals(StubServer.apkBytes(), Files.readAllBytes(file.toPath()));
 		assertEquals(100, SdkGlobals.sessionStatus);
 		NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(notifications).getNotification(NotificationHelper.notificationId));
+		View progress = shadowOf(notifications).getNotification(NotificationHelper.notificationId).contentView
+				.apply(screen, new FrameLayout(screen));
+		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.notification_pb)).getProgress());
 		assertEquals(Uri(file), installer().getData().getPath());
 
 		screen.cancelButton.performClick();
@@ -172,6 +179,9 @@ public class DownloadTest extends HostTest {
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(notifications).getNotification(7);
 		assertEquals(PushService.BroadData, shadowOf(shown.contentIntent).getSavedIntent().getAction());
+		View view = shown.contentView.apply(app, new FrameLayout(app));
+		assertEquals("新版本", ((TextView) view.findViewById(R.id.notification_title)).getText().toString());
+		assertEquals("点击下载", ((TextView) view.findViewById(R.id.notification_content)).getText().toString());
 		assertTrue(served("GET /icon.png"));
 
 		shown.contentIntent.send();

@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.eldatia.gamesdk.data.SdkGlobals;
-import com.eldatia.gamesdk.manager.HeartbeatThread;
-import com.eldatia.gamesdk.manager.service.PushService;
-import com.eldatia.gamesdk.utils.UserPreferences;
-
 import com.eldatia.gamesdk.data.model.InitModel;
 import com.eldatia.gamesdk.data.model.LoadInfoModel;
 import com.eldatia.gamesdk.data.model.UserModel;
+import com.eldatia.gamesdk.manager.HeartbeatThread;
+import com.eldatia.gamesdk.manager.service.PushService;
 import com.eldatia.gamesdk.ui.listener.AutoUpdateCallbackListener;
 import com.eldatia.gamesdk.ui.listener.InitCallbackListener;
 import com.eldatia.gamesdk.ui.listener.LoginBackCallbackListener;
@@ -25,6 +23,7 @@ import com.eldatia.gamesdk.ui.listener.LogoutCallbackListener;
 import com.eldatia.gamesdk.ui.listener.PaymentCallbackListener;
 import com.eldatia.gamesdk.ui.listener.RegisterCallbackListener;
 import com.eldatia.gamesdk.ui.listener.UserCenterCallbackListener;
+import com.eldatia.gamesdk.utils.UserPreferences;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -111,8 +110,9 @@ public abstract class HostTest {
 	/** A custom login that the server accepts; returns once LoginThread has done all its work. */
 	protected UserModel customLogin(String name) {
 		sdk().loginDefine(name, calls);
-		assertTrue(calls.next().startsWith("login|9|"));
-		idleUntil(() -> served("GET /loginMessage/update.api"));
+		String[] result = calls.next().split("\\|");
+		assertEquals("9", result[1]);
+		idleUntil(() -> served("GET /loginMessage/update.api?cpAreaId=" + SdkGlobals.initModel.mCPAreaId + "&sessionId=" + result[2]));
 		return SdkGlobals.userModel;
 	}
 
