@@ -14,9 +14,6 @@ public class EmbeddedImages {
 
 	private static byte[] read(String name) {
 		InputStream in = EmbeddedImages.class.getResourceAsStream(name);
-		if (in == null) {
-			return null;
-		}
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -137,6 +138,9 @@ public class DownloadTest extends HostTest {
 		byte[] bytes = Files.readAllBytes(file.toPath());
 		assertArrayEquals(new byte[100000], Arrays.copyOf(bytes, 100000));
 		assertArrayEquals(Arrays.copyOfRange(StubServer.apkBytes(), 100000, 200000), Arrays.copyOfRange(bytes, 100000, 200000));
+
+		((ViewGroup) screen.cancelButton.getParent()).getChildAt(4).performClick();
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

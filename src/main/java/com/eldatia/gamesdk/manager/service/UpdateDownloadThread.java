@@ -52,8 +52,10 @@ class UpdateDownloadThread extends Thread {
 			while (PushService.downloading && (offset = input.read(buffer)) > 0) {
 				output.write(buffer, 0, offset);
 				complete += offset;
-				if ((int) (complete * 100 / fileSize) != percent) {
-					percent = (int) (complete * 100 / fileSize);
+				int now = (int) (complete * 100 / fileSize);
+				// 每 5% 更新一次通知和进度
+				if (percent < 0 || now / 5 != percent / 5) {
+					percent = now;
 					prefs.putLong(LoadInfoModel.FIELD_COMPELETE, complete);
 					NotificationHelper.updateProgress(percent, service);
 					service.sendProgress(percent);
