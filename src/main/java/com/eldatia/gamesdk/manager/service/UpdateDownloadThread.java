@@ -44,26 +44,27 @@ class UpdateDownloadThread extends Thread {
 				fileSize = downloader.getContentLength();
 				prefs.putLong(LoadInfoModel.FIELD_FILE_SIZE, fileSize);
 			}
-			RandomAccessFile output = new RandomAccessFile(file, "rw");
-			output.seek(complete);
-			NotificationHelper.showNotification(service);
-			byte[] buffer = new byte[1024 * 4];
-			int offset;
-			while (PushService.downloading && (offset = input.read(buffer)) > 0) {
-				output.write(buffer, 0, offset);
-				complete += offset;
-				int now = (int) (complete * 100 / fileSize);
-				// 每 5% 更新一次通知和进度
-				if (percent < 0 || now / 5 != percent / 5) {
-					percent = now;
-					prefs.putLong(LoadInfoModel.FIELD_COMPELETE, complete);
-					NotificationHelper.updateProgress(percent, service);
-					service.sendProgress(percent);
+			try (InputStream in = input; RandomAccessFile output = new RandomAccessFile(file, "rw")) {
+				output.seek(complete);
+				NotificationHelper.showNotification(service);
+				byte[] buffer = new byte[1024 * 4];
+				int offset;
+				while (PushService.downloading && (offset = in.read(buffer)) > 0) {
+					output.write(buffer, 0, offset);
+					complete += offset;
+					int now = (int) (complete * 100 / fileSize);
+					// 每 5% 更新一次通知和进度
+					if (percent < 0 || now / 5 != percent / 5) {
+						percent = now;
+						prefs.putLong(LoadInfoModel.FIELD_COMPELETE, complete);
+						NotificationHelper.updateProgress(percent, service);
+						service.sendProgress(percent);
+					}
 				}
+			} finally {
+				// 中断时保存已下载大小，下次从这里继续
+				prefs.putLong(LoadInfoModel.FIELD_COMPELETE, complete);
 			}
-			prefs.putLong(LoadInfoModel.FIELD_COMPELETE, complete);
-			output.close();
-			input.close();
 		} catch (Exception e) {
 			Logger.error(TAG, "download " + url + ": " + e);
 		}
