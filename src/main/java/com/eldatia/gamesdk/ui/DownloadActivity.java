@@ -75,11 +75,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = UserPreferences.getInstance(this).getString2("downUrl", null);
-		if (running) {
+		if (progress == 100) {
+			startActivity(DownloadThread.createInstallIntent(this, PushService.downloadFile(url)));
+		} else if (running) {
 			// 暂停：下载线程停止后广播 -1
 			PushService.stopDownload();
-		} else if (progress == 100) {
-			startActivity(DownloadThread.createInstallIntent(this, PushService.downloadFile(url)));
 		} else if (url != null) {
 			// 从中断处继续下载
 			running = true;

@@ -138,6 +138,9 @@ public class DownloadTest extends HostTest {
 		byte[] bytes = Files.readAllBytes(file.toPath());
 		assertArrayEquals(new byte[100000], Arrays.copyOf(bytes, 100000));
 		assertArrayEquals(Arrays.copyOfRange(StubServer.apkBytes(), 100000, 200000), Arrays.copyOfRange(bytes, 100000, 200000));
+		assertEquals(screen.installLabel, screen.cancelButton.getText().toString());
+		screen.cancelButton.performClick();
+		assertEquals(file.getAbsolutePath(), installer().getData().getPath());
 
 		((ViewGroup) screen.cancelButton.getParent()).getChildAt(4).performClick();
 		assertTrue(screen.isFinishing());
