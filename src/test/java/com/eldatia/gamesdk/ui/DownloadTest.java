@@ -139,6 +139,7 @@ public class DownloadTest extends HostTest {
 		assertArrayEquals(new byte[100000], Arrays.copyOf(bytes, 100000));
 		assertArrayEquals(Arrays.copyOfRange(StubServer.apkBytes(), 100000, 200000), Arrays.copyOfRange(bytes, 100000, 200000));
 		assertEquals(screen.installLabel, screen.cancelButton.getText().toString());
+		assertEquals(file.getAbsolutePath(), installer().getData().getPath());
 		screen.cancelButton.performClick();
 		assertEquals(file.getAbsolutePath(), installer().getData().getPath());
 
