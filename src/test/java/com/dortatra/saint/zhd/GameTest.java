@@ -21,7 +21,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,19 +30,13 @@ import stubs.StubServer;
 
 public class GameTest extends HostTest {
 
-	private MainActivity launch() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-	}
-
 	private static ShadowLooper mainLooper() {
 		return shadowOf(Looper.getMainLooper());
 	}
 
 	@Test
 	public void sameVersionStartsTheGameAfterOneSecond() {
-		MainActivity main = launch();
+		MainActivity main = launch(MainActivity.class);
 		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		idleUntil(() -> mainLooper().getNextScheduledTaskTime().toMillis() > 0);
 		assertTrue(StubServer.requests.get(0).startsWith("POST /mmact/index.php?r=site/version&ver=1.0&p=1&c=1"));
@@ -57,7 +50,7 @@ public class GameTest extends HostTest {
 	@Test
 	public void newerVersionOffersTheUpdate() {
 		StubServer.latestGameVersion = "2.0";
-		MainActivity main = launch();
+		MainActivity main = launch(MainActivity.class);
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本，是否现在更新?", shadowOf(dialog).getMessage().toString());
@@ -67,7 +60,7 @@ public class GameTest extends HostTest {
 		assertEquals("http://misc.game.example:8081/download/saint.apk", browser.getDataString());
 		assertTrue(main.isFinishing());
 
-		MainActivity later = launch();
+		MainActivity later = launch(MainActivity.class);
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertNull(shadowOf(later).getNextStartedActivity());
@@ -91,7 +84,7 @@ public class GameTest extends HostTest {
 
 	private String toastOfFinishedLaunch() {
 		ShadowToast.reset();
-		MainActivity main = launch();
+		MainActivity main = launch(MainActivity.class);
 		idleUntil(() -> ShadowToast.getLatestToast() != null);
 		assertTrue(main.isFinishing());
 		return ShadowToast.getTextOfLatestToast();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -28,9 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DemoTest extends HostTest {
 
 	private static WelcomeActivity welcome() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
-		WelcomeActivity screen = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+		WelcomeActivity screen = launch(WelcomeActivity.class);
 		// the update check ends with a toast; waiting for it keeps it from landing after a test's own toasts
 		idleUntil(() -> ShadowToast.showedToast("暂时无更新"));
 		return screen;
@@ -207,15 +204,7 @@ public class DemoTest extends HostTest {
 
 	@Test
 	public void userSaveKeepsAccountsAndCallsTheServerThatTheSettingNames() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
-			if (entry.activityInfo.name.equals(UserSave.class.getName())) {
-				launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
-			}
-		}
-		assertEquals(UserSave.class.getName(), launcher.getComponent().getClassName());
-		UserSave screen = Robolectric.buildActivity(UserSave.class, launcher).setup().get();
+		UserSave screen = launch(UserSave.class);
 		screen.findViewById(R.id.user_save_insert).performClick();
 		assertTrue(screen.statusView.getText().toString().contains("user_name=android4"));
 		screen.findViewById(R.id.user_save_query).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.eldatia.gamesdk.data.SdkGlobals;
@@ -124,6 +125,19 @@ public abstract class HostTest {
 
 	protected String printed() throws Exception {
 		return printed.toString("UTF-8");
+	}
+
+	/** Builds the activity from its launcher entry in the manifest, as the home screen starts it. */
+	public static <T extends Activity> T launch(Class<T> type) {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+			if (entry.activityInfo.name.equals(type.getName())) {
+				launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+				return Robolectric.buildActivity(type, launcher).setup().get();
+			}
+		}
+		throw new AssertionError(type.getName() + " has no launcher entry");
 	}
 
 	/** Builds the activity that was started last, from the intent that the code started. */
