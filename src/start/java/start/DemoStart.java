@@ -1,15 +1,10 @@
 package start;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.eldatia.gamesdk.ui.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServer;
 
@@ -24,11 +19,7 @@ public class DemoStart {
 	public void start() throws Exception {
 		StubServer.start();
 		StubServer.latestSdkAppVersionCode = Integer.getInteger("stub.latestAppVersionCode", 1);
-		String name = System.getProperty("demo.activity", WelcomeActivity.class.getName());
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), name);
-		Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-		new Screen().follow(Robolectric.buildActivity(type, launcher).setup().get(), 3000);
+		new Screen().launch(System.getProperty("demo.activity", WelcomeActivity.class.getName()), 3000);
 		StubServer.stop();
 	}
 }

@@ -29,7 +29,18 @@ class Screen {
 	private int dialogs = 0;
 	private int toasts = 0;
 
-	void follow(Activity first, long millis) throws Exception {
+	/** Starts the activity from its launcher intent and follows the screens that open after it. */
+	void launch(String activity, long millis) throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), activity);
+		follow(Robolectric.buildActivity(activityClass(activity), launcher).setup().get(), millis);
+	}
+
+	private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
+		return Class.forName(name).asSubclass(Activity.class);
+	}
+
+	private void follow(Activity first, long millis) throws Exception {
 		print(first);
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
@@ -44,12 +55,11 @@ class Screen {
 				System.out.println("-> intent " + next.getAction() + " " + next.getDataString());
 				continue;
 			}
-			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-			print(Robolectric.buildActivity(type, next).setup().get());
+			print(Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get());
 		}
 	}
 
-	void print(Activity activity) {
+	private void print(Activity activity) {
 		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
 		printViews(activity.getWindow().getDecorView(), "   ");
 		printDialogsAndToasts();
