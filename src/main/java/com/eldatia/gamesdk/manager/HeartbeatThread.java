@@ -11,7 +11,7 @@ import com.eldatia.gamesdk.utils.Logger;
 public class HeartbeatThread extends Thread {
 	private static UserModel user;
 	private static String sessionId;
-	private static boolean running = false;
+	private static volatile boolean running = false;
 	private static final byte[] lock = new byte[] {};
 	private static String tag = "HeartThread";
 	private long intervalMillis = 600000;

@@ -52,9 +52,13 @@ public class HttpRequestThread extends Thread{
 			data = data.replace("\n", "");
 			da.put(data);
 			// quotes are escaped and '%' kept literal so the response cannot leave the JS string literal
-			String url = "javascript:" + this.callbackName + "('" + code + "','" + message + "','"
+			final String url = "javascript:" + this.callbackName + "('" + code + "','" + message + "','"
 					+ da.toString().replace("'", "\\'").replace("%", "%25") + "')";
-			this.webView.loadUrl(url);
+			this.webView.post(new Runnable() {
+				public void run() {
+					webView.loadUrl(url);
+				}
+			});
 		}catch(Exception e){
 			
 		}
@@ -66,8 +70,8 @@ public class HttpRequestThread extends Thread{
 			this.formParams = new ArrayList();
 			String[] allParams = this.params.split("&");
 			for(int i=0;i<allParams.length;i++){
-				String[] oneParam = allParams[i].split("=");
-				formParams.add(new BasicNameValuePair(oneParam[0],oneParam[1]));
+				String[] oneParam = allParams[i].split("=", 2);
+				formParams.add(new BasicNameValuePair(oneParam[0],oneParam.length > 1 ? oneParam[1] : ""));
 			}
 		}
 	}
@@ -89,6 +93,7 @@ public class HttpRequestThread extends Thread{
 				result = EntityUtils.toString(entity);
 				Log.d("test",result);
 			}
+			http.getConnectionManager().shutdown();
 			
 			this.callJs(code+"","",result);
 			
@@ -121,6 +126,7 @@ public class HttpRequestThread extends Thread{
 				Log.d("test post",result);
 				
 			}
+			http.getConnectionManager().shutdown();
 			
 			this.callJs(code+"","",result);
 			

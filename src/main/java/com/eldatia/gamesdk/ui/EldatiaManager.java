@@ -384,7 +384,7 @@ public class EldatiaManager {
     public void showChangeUser(LoginCallbackListener callback) {
         Logger.verbose("ChangeUser", "ChangeUser");
         if (mContext != null && callback != null) {
-            if (SdkGlobals.initModel != null && SdkGlobals.initModel.mAppId == null) {
+            if (SdkGlobals.initModel == null || SdkGlobals.initModel.mAppId == null) {
                 callback.callback(STATUS_INIT_FAIL, null, null, null);
             } else {
                 // Each show method passes its own type: 0 login, 1 register, 2 payment, 3 user
@@ -404,7 +404,7 @@ public class EldatiaManager {
     public void showUserCenter(UserCenterCallbackListener callback) {
         Logger.verbose("UserCenter", "UserCenter");
         if (mContext != null && callback != null) {
-            if (SdkGlobals.initModel != null && SdkGlobals.initModel.mAppId == null) {
+            if (SdkGlobals.initModel == null || SdkGlobals.initModel.mAppId == null) {
                 callback.callback(STATUS_INIT_FAIL);
             } else {
                 WebActivity.setUserCenterCallbackListener(callback);
@@ -435,7 +435,7 @@ public class EldatiaManager {
 
     public void showLoginView(LoginCallbackListener callback, String username, String password, boolean isQuickLogin) {
         Logger.verbose("login", "login： start");
-        Logger.verbose("rever", "login：1" + username + "--" + password + "--" + isQuickLogin);
+        Logger.verbose("rever", "login：1" + username + "--" + isQuickLogin);
         if (mContext != null && callback != null) {
             // Cookies are cleared before the init check.
             CookieSync.getInstance(mContext).clear();

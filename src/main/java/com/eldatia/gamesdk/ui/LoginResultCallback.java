@@ -17,7 +17,7 @@ class LoginResultCallback implements LoginCallbackListener {
 		case 9:
 			Toast.makeText(loginActivity, "登录成功", Toast.LENGTH_LONG).show();	
 			loginActivity.prefsEditor.putString(loginActivity.userNameKey, loginActivity.userNameEdit.getText().toString());
-			loginActivity.prefsEditor.putString(loginActivity.passwordKey, loginActivity.passwordEdit.getText().toString());
+			loginActivity.prefsEditor.putString(loginActivity.passwordKey, loginActivity.rememberCheck.isChecked() ? loginActivity.passwordEdit.getText().toString() : "");
 			loginActivity.prefsEditor.putBoolean(loginActivity.quickLoginKey, loginActivity.rememberCheck.isChecked());
 			loginActivity.prefsEditor.commit();
 			HomeActivity.start(loginActivity);

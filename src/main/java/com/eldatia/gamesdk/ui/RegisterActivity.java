@@ -45,7 +45,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			if (userNameEdit.getText().length() > 0 && passwordEdit.getText().length() > 0
 					&& confirmEdit.getText().length() > 0) {
 				if (passwordEdit.getText().toString()
-						.equalsIgnoreCase(confirmEdit.getText().toString())) {
+						.equals(confirmEdit.getText().toString())) {
 					// 调用注册接口，注意回调监听器
 					EldatiaManager.getIntance(this).showRegistererView(
 							new RegisterResultCallback(this),

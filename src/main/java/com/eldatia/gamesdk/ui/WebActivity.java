@@ -63,7 +63,6 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import org.json.JSONArray;
 
 @SuppressLint("SetJavaScriptEnabled")
 public final class WebActivity extends Activity {
@@ -135,7 +134,7 @@ public final class WebActivity extends Activity {
 	}
 
 	final void dismissProgress() {
-		if (progressDialog != null && !isFinishing()) {
+		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 	}
@@ -473,7 +472,11 @@ public final class WebActivity extends Activity {
 	@JavascriptInterface
 	public  void scriptAlert(final String data, final String value,final String yes,final String no){
 			Log.d("rever", "msg : " + value+ "--javascript:"+yes);
-			AlertDialogUtil.showAlertDialog(context,webView,"javascript:"+yes,"javascript:"+no,data, value,"确定","取消");
+			handler.post(new Runnable() {
+				public void run() {
+					AlertDialogUtil.showAlertDialog(context,webView,"javascript:"+yes,"javascript:"+no,data, value,"确定","取消");
+				}
+			});
 	}
 
 	@JavascriptInterface
@@ -661,7 +664,11 @@ public final class WebActivity extends Activity {
 				}
 				break;
 			case TYPE_PAY:
-				webView.loadUrl("http://rapi.sdkhost.example/recharge/index.api",headers);
+				handler.post(new Runnable() {
+					public void run() {
+						webView.loadUrl("http://rapi.sdkhost.example/recharge/index.api",headers);
+					}
+				});
 				break;
 			default:
 				break;
@@ -809,7 +816,7 @@ public final class WebActivity extends Activity {
 	public void scriptSaveUser(String data, String data2, String data3) {
 			getDao();
 			ContentValues values = new ContentValues();
-			Log.d("test", data3+"-------"+data+data2);
+			Log.d("test", data3);
 			if(!data.equals("")){
 				values.put("user_name", data);
 				values.put("user_pwd", data2);
@@ -819,11 +826,11 @@ public final class WebActivity extends Activity {
 	}
 
 	@JavascriptInterface
-	public JSONArray scriptShowUser() {
-		JSONArray jb = null;
+	public String scriptShowUser() {
+		String jb = null;
 		try {
 			getDao();
-			jb = dao.getAllUsers();
+			jb = dao.getAllUsers().toString();
 		} catch (Exception e) {
 			
 		}

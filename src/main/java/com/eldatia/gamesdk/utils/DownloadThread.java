@@ -169,7 +169,7 @@ public class DownloadThread extends Thread {
 			notification.icon = android.R.drawable.stat_sys_download;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			installIntent = createInstallIntent(context, gameFile);
-			pendingIntent = PendingIntent.getActivity(context, 100,
+			pendingIntent = installIntent == null ? null : PendingIntent.getActivity(context, 100,
 					installIntent, 0);
 			notification.setLatestEventInfo(context, title, "0%", pendingIntent);
 			notificationManager.notify(0, notification);

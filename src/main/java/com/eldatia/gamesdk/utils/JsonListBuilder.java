@@ -18,7 +18,8 @@ public class JsonListBuilder
         for(int i=0; i<valueList.length; i++)
             sb.append("{\"text\":\"").append(valueList[i]).append("\",\"value\":\"").append(textList[i]).append("\"},");
 
-        sb.deleteCharAt(sb.length() - 1);
+        if (valueList.length > 0)
+            sb.deleteCharAt(sb.length() - 1);
         sb.append("]");
 
         return sb.toString();

@@ -99,7 +99,7 @@ public class NotificationHelper {
 		bundle.putString("url", data.url);
 		bundle.putString("num", data.num);
 		intent2.putExtras(bundle);		
-		contentIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		contentIntent = PendingIntent.getBroadcast(context, Integer.valueOf(data.id.trim()), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification = new Notification();
 		int resid = context.getResources().getIdentifier(
 				"eldatia_notification", "layout", context.getPackageName());

@@ -45,6 +45,7 @@ public class UserDataStore {
 				new String[] { userName }, emptyString, emptyString,
 				emptyString);
 		boolean hasUser = cursor.getCount() > 0 ? true : false;
+		cursor.close();
 		return hasUser;
 	}
 

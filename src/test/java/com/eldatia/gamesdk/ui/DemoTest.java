@@ -102,9 +102,11 @@ public class DemoTest extends HostTest {
 		assertTrue(screen.rememberCheck.isChecked());
 
 		screen.userNameEdit.setText("amy");
+		screen.rememberCheck.setChecked(false);
 		screen.findViewById(R.style.umeng_socialize_divider).performClick();
 		idleUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("amy", prefs.getString("userName", null));
+		assertEquals("", prefs.getString("password", null));
 		open(HomeActivity.class);
 		assertTrue(screen.isFinishing());
 		idleUntil(() -> served("GET /loginMessage/update.api?cpAreaId=123456"));

@@ -191,6 +191,10 @@ public class DownloadTest extends HostTest {
 		assertEquals("新版本", ((TextView) view.findViewById(R.id.notification_title)).getText().toString());
 		assertEquals("点击下载", ((TextView) view.findViewById(R.id.notification_content)).getText().toString());
 		assertTrue(served("GET /icon.png"));
+		data.id = "8";
+		data.url = APK_URL + "?v=8";
+		NotificationHelper.showMessageNotification(app, data, PushService.BroadData);
+		assertEquals(APK_URL, shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("url"));
 
 		shown.contentIntent.send();
 		assertEquals(PushService.downloadFile(APK_URL).getAbsolutePath(), installer().getData().getPath());

@@ -124,6 +124,7 @@ public class SdkPageTest extends HostTest {
 		sdk().showLoginView(calls);
 		WebActivity page = open(WebActivity.class);
 		page.scriptAlert("提示", "确定删除?", "onYes()", "onNo()");
+		idle();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提示", shadowOf(alert).getTitle().toString());
 		assertEquals("确定删除?", shadowOf(alert).getMessage().toString());
@@ -133,13 +134,14 @@ public class SdkPageTest extends HostTest {
 		page.scriptSaveUser("bob", "pw", "1");
 		page.scriptSaveUser("amy", "pw2", "2");
 		page.scriptSaveUser("bob", "pw3", "3");
-		JSONArray users = page.scriptShowUser();
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("pw3")));
+		JSONArray users = new JSONArray(page.scriptShowUser());
 		assertEquals(2, users.length());
 		assertEquals("pw3", users.getJSONObject(0).getString("userPwd"));
 		assertTrue(page.scriptDelUser("bob"));
 		assertFalse(page.scriptDelUser(""));
-		assertEquals("amy", page.scriptShowUser().getJSONObject(0).getString("userName"));
-		assertEquals(1, page.scriptShowUser().length());
+		assertEquals("amy", new JSONArray(page.scriptShowUser()).getJSONObject(0).getString("userName"));
+		assertEquals(1, new JSONArray(page.scriptShowUser()).length());
 	}
 
 	@Test
@@ -147,9 +149,9 @@ public class SdkPageTest extends HostTest {
 		initSdk();
 		sdk().showLoginView(calls);
 		WebActivity page = open(WebActivity.class);
-		page.scriptFlow("http://uapi.sdkhost.example/echo", "a=1&b=2", "post", "onFlow");
+		page.scriptFlow("http://uapi.sdkhost.example/echo", "a=1&b=2=3&c", "post", "onFlow");
 		idleUntil(() -> loadedUrl(page).startsWith("javascript:onFlow('200','','["));
-		assertTrue(loadedUrl(page).contains("echoa=1&b=2"));
+		assertTrue(loadedUrl(page).contains("echoa=1&b=2=3&c="));
 
 		TelephonyManager phone = (TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE);
 		// without an IMEI the page gets a uuid that is kept

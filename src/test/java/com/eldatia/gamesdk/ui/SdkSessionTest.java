@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
@@ -95,6 +96,7 @@ public class SdkSessionTest extends HostTest {
 	public void silentLoginHidesTheWindowAndRefusesAnInvalidName() {
 		initSdk();
 		sdk().showLoginView(calls, "bob", "pw", true);
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("pw")));
 		WebActivity page = open(WebActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://uapi.sdkhost.example/login/userDefinedLogin.api", loadedUrl(page));
@@ -229,6 +231,8 @@ public class SdkSessionTest extends HostTest {
 		SdkGlobals.errorCode = 2;
 		sdk().setCPAreaId("7");
 		idleUntil(() -> served("GET /loginMessage/update.api?cpAreaId=7&sessionId=" + user.mSessionId));
+		sdk().setCPAreaId("一区 #8");
+		idleUntil(() -> served("GET /loginMessage/update.api?cpAreaId=%E4%B8%80%E5%8C%BA%20%238&sessionId=" + user.mSessionId));
 	}
 
 	@Test
@@ -282,6 +286,11 @@ public class SdkSessionTest extends HostTest {
 		assertEquals(PushService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 		assertNull(CookieManager.getInstance().getCookie("http://uapi.sdkhost.example/userCenter/user/index.api"));
+		sdk().showUserCenter(calls);
+		assertEquals("code|2", calls.last());
+		sdk().showChangeUser(calls);
+		assertEquals("login|2|null|null|null", calls.last());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.eldatia.gamesdk.data.net;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.eldatia.gamesdk.utils.Logger;
@@ -40,6 +41,8 @@ public class BaseHttp {
 	private final int socketTimeout = 30000;
 
 	private void initClient() {
+		if (httpClient != null)
+			httpClient.getConnectionManager().shutdown();
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, socketTimeout);
@@ -81,7 +84,8 @@ public class BaseHttp {
 				}
 			}
 			if ((cookieStr != null) && cookieStr.contains("user")) {
-				sessionId = cookieStr.substring(cookieStr.indexOf("=") + 1, cookieStr.indexOf(";"));
+				int end = cookieStr.indexOf(";");
+				sessionId = cookieStr.substring(cookieStr.indexOf("=") + 1, end < 0 ? cookieStr.length() : end);
 				sb.insert(sb.length() - 1, ",\"cookie\":" + sessionId);
 			}
 			try {
@@ -120,13 +124,13 @@ public class BaseHttp {
 		return jsonStr;
 	}
 
-	public String doGet(String url, List<NameValuePair> params) {
+	public synchronized String doGet(String url, List<NameValuePair> params) {
 		initClient();
 		Log.v("test2", "----setAreaId 2");
 		StringBuilder sb = new StringBuilder(url);
 		sb.append("?");
 		for (NameValuePair pair : params) {
-			sb.append(pair.getName()).append("=").append(pair.getValue()).append("&");
+			sb.append(pair.getName()).append("=").append(Uri.encode(pair.getValue())).append("&");
 		}
 		url = sb.toString().replace(" ", "%20");
 		getRequest = new HttpGet(url.substring(0, url.length() - 1));
@@ -141,7 +145,7 @@ public class BaseHttp {
 		return readResponse();
 	}
 
-	public String doPost(String url, UrlEncodedFormEntity entity) {
+	public synchronized String doPost(String url, UrlEncodedFormEntity entity) {
 		initClient();
 		Logger.verbose("define_login", "doPost start。。。" + url);
 		Logger.verbose("logoutAll", "logout:dopst:" + url);
@@ -169,7 +173,7 @@ public class BaseHttp {
 
 	}
 
-	public String loadUrl(String url) {
+	public synchronized String loadUrl(String url) {
 		initClient();
 		getRequest = new HttpGet(url);
 		try {

@@ -71,6 +71,7 @@ public class RemoteSession {
 	public static String down(final String appId, final String versionName, final String versionCode, final String appSpreadChannelCode) {
 		Log.v("test2", "update ：");
 		UrlEncodedFormEntity entity = null;
+		List<NameValuePair> query = null;
 		synchronized (params) {
 			params.clear();
 			params.add(new BasicNameValuePair("appId", appId));
@@ -78,11 +79,12 @@ public class RemoteSession {
 			params.add(new BasicNameValuePair("versionCode", versionCode));
 			params.add(new BasicNameValuePair("appSpreadChannelCode", appSpreadChannelCode));
 			entity = buildEntity();
+			query = new ArrayList<NameValuePair>(params);
 		}
 		String json = null;
 		if (entity != null) {
 			Log.v("test2", "update_url ："+ update_url);
-			json = baseHttp.doGet(update_url, params);
+			json = baseHttp.doGet(update_url, query);
 		}
 		if (json != null && !json.equals("")) {
 			Logger.debug(logTag, json);
@@ -151,14 +153,16 @@ public class RemoteSession {
 	 */
 	public static String getPushAd(final String appId) {
 		UrlEncodedFormEntity entity = null;
+		List<NameValuePair> query = null;
 		synchronized (params) {
 			params.clear();
 			params.add(new BasicNameValuePair("appId", appId));
 			entity = buildEntity();
+			query = new ArrayList<NameValuePair>(params);
 		}
 		String response = null;
 		if (entity != null) {
-			response = baseHttp.doGet(push_url, params);
+			response = baseHttp.doGet(push_url, query);
 		}
 		return (response == null || response.equals("")) ? null : response;
 	}
@@ -297,15 +301,17 @@ public class RemoteSession {
 		Log.v("test2", "----setAreaId 1 sessionId ：" + sessionId + "  cpAreaId: " + cpAreaId);
 		Logger.verbose("CPAreaIdThread", "setAreaId" + cp_area_id_url);
 		UrlEncodedFormEntity entity = null;
+		List<NameValuePair> query = null;
 		synchronized (params) {
 			params.clear();
 			params.add(new BasicNameValuePair("cpAreaId", cpAreaId));
 			params.add(new BasicNameValuePair("sessionId", sessionId));
 			entity = buildEntity();
+			query = new ArrayList<NameValuePair>(params);
 		}
 		String response = null;
 		if (entity != null) {
-			response = baseHttp.doGet(cp_area_id_url, params);
+			response = baseHttp.doGet(cp_area_id_url, query);
 			Logger.verbose("CPAreaIdThread", "setAreaId response:" + response);
 		}
 		return (response == null || response.equals("")) ? null : response;
@@ -316,14 +322,16 @@ public class RemoteSession {
 	 */
 	public static String setData(final String appId) {
 		UrlEncodedFormEntity entity = null;
+		List<NameValuePair> query = null;
 		synchronized (params) {
 			params.clear();
 			params.add(new BasicNameValuePair("appId", appId));
 			entity = buildEntity();
+			query = new ArrayList<NameValuePair>(params);
 		}
 		String response = null;
 		if (entity != null) {
-			response = baseHttp.doGet(push_url, params);
+			response = baseHttp.doGet(push_url, query);
 		}
 		return (response == null || response.equals("")) ? null : response;
 	}
