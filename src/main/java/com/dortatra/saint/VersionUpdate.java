@@ -67,6 +67,8 @@ public class VersionUpdate {
 	public void requestVersionInfo() {
 		if (!isNetworkAvailable(activity)) {
 			Log.i(ACTIVITY_TAG, "Network is not available. Can't check new version");
+			showTips("检查版本更新失败，下次启动时重试！(2)");
+			activity.finish();
 		}
 		else {
 			new Thread(new Runnable() {
@@ -124,11 +126,11 @@ public class VersionUpdate {
 	
 	//XML 转义字符还原
 	public static String unescapeXMLChars(String str){
-        str=str.replaceAll("&amp;","&");
         str=str.replaceAll("&apos;","\'");
         str=str.replaceAll("&quot;","\"");
         str=str.replaceAll("&lt;","<");
         str=str.replaceAll("&gt;",">");
+        str=str.replaceAll("&amp;","&");
         return(str);
     }
 	
@@ -159,7 +161,7 @@ public class VersionUpdate {
 		}).setNegativeButton("暂不更新", new DialogInterface.OnClickListener(){ 
 			public void onClick(DialogInterface dialog, int which){ 
 				dialog.cancel(); 
-				activity.finish();
+				startCocos2dActivity();
 			} 
 		}).show();
 	}

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -21,6 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,7 +66,8 @@ public class GameTest extends HostTest {
 		MainActivity later = launch(MainActivity.class);
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-		assertNull(shadowOf(later).getNextStartedActivity());
+		mainLooper().idleFor(Duration.ofMillis(1000));
+		assertEquals(SaintCard.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(later.isFinishing());
 	}
 
@@ -80,6 +84,9 @@ public class GameTest extends HostTest {
 		} finally {
 			StubServer.start();
 		}
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		assertEquals("检查版本更新失败，下次启动时重试！(2)", toastOfFinishedLaunch());
 	}
 
 	private String toastOfFinishedLaunch() {
