@@ -63,7 +63,6 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-
 @SuppressLint("SetJavaScriptEnabled")
 public final class WebActivity extends Activity {
 
