@@ -54,14 +54,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			// 自定义登录
-			case R.style.umeng_socialize_divider:
+			case R.id.login:
 				EldatiaManager.getIntance(this).setCPAreaId("123456");
 				EldatiaManager.getIntance(this).loginDefine(
 						"" + userNameEdit.getText(),
 						new LoginResultCallback(this)); // 调用自定义登录接口
 				break;
 			
-			case R.style.umeng_socialize_list_item:// 跳转到注册界面
+			case R.id.register:// 跳转到注册界面
 				this.finish();
 				RegisterActivity.start(LoginActivity.this);
 				break;
@@ -71,12 +71,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.umeng_socialize_at_item);
-		this.userNameEdit = (EditText) this.findViewById(R.style.umeng_socialize_shareboard_animation);
-		this.passwordEdit = (EditText) this.findViewById(R.style.Theme_UMDialog);
-		this.rememberCheck = (CheckBox) this.findViewById(R.style.Theme_UMDefault);
-		this.loginButton = (Button) this.findViewById(R.style.umeng_socialize_divider);
-		this.registerButton = (Button) this.findViewById(R.style.umeng_socialize_list_item);
+		setContentView(R.layout.eldatia_login);
+		this.userNameEdit = (EditText) this.findViewById(R.id.user_name);
+		this.passwordEdit = (EditText) this.findViewById(R.id.password);
+		this.rememberCheck = (CheckBox) this.findViewById(R.id.quick_login);
+		this.loginButton = (Button) this.findViewById(R.id.login);
+		this.registerButton = (Button) this.findViewById(R.id.register);
 		this.loginButton.setOnClickListener(this);
 		this.registerButton.setOnClickListener(this);
 		

@@ -41,7 +41,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case R.style.umeng_socialize_divider:// 注册自身账户
+		case R.id.register:// 注册自身账户
 			if (userNameEdit.getText().length() > 0 && passwordEdit.getText().length() > 0
 					&& confirmEdit.getText().length() > 0) {
 				if (passwordEdit.getText().toString()
@@ -60,7 +60,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.myServiceId:// 用户协议
 			new AlertDialog.Builder(RegisterActivity.this).setTitle("用户协议")
-					.setMessage(R.anim.umeng_socialize_fade_out)
+					.setMessage(R.string.agreement)
 					.setPositiveButton("确定", new RegisterDialogClickListener(this))
 					.setNegativeButton("取消", new RegisterDialogSecondClickListener(this)).show();
 			break;
@@ -74,12 +74,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.umeng_socialize_at_overlay);
-		this.userNameEdit = (EditText) this.findViewById(R.style.umeng_socialize_shareboard_animation);
-		this.passwordEdit = (EditText) this.findViewById(R.style.Theme_UMDialog);
-		this.confirmEdit = (EditText) this.findViewById(R.style.umeng_socialize_edit_padding);
+		setContentView(R.layout.eldatia_register);
+		this.userNameEdit = (EditText) this.findViewById(R.id.user_name);
+		this.passwordEdit = (EditText) this.findViewById(R.id.password);
+		this.confirmEdit = (EditText) this.findViewById(R.id.confirm_password);
 		this.agreeCheck = (CheckBox) this.findViewById(R.id.checkBoxId);
-		this.registerButton = (Button) this.findViewById(R.style.umeng_socialize_divider);
+		this.registerButton = (Button) this.findViewById(R.id.register);
 		this.loginButton = (Button) this.findViewById(R.id.myBackId);
 		this.agreementButton = (Button) this.findViewById(R.id.myServiceId); // 用户协议
 		registerButton.setOnClickListener(this);

@@ -20,26 +20,26 @@ public class UserSave extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.umeng_socialize_base_alert_dialog);
+        setContentView(R.layout.eldatia_user_save);
        
         
         helper = new UserDataStore(this);
         
         statusView = (TextView)findViewById(2131099673);
         
-       firstButton = (Button)findViewById(2131099670);
+       insertButton = (Button)findViewById(2131099670);
        
-       firstButton.setOnClickListener(new UserSaveInsertClickListener(this));
+       insertButton.setOnClickListener(new UserSaveInsertClickListener(this));
         
-       secondButton = (Button)findViewById(2131099671);
-       secondButton.setOnClickListener(new UserSaveWebClickListener(this));
+       webButton = (Button)findViewById(2131099671);
+       webButton.setOnClickListener(new UserSaveWebClickListener(this));
        
-       thirdButton = (Button)findViewById(2131099672);
-       thirdButton.setOnClickListener(new UserSaveQueryClickListener(this));
+       queryButton = (Button)findViewById(2131099672);
+       queryButton.setOnClickListener(new UserSaveQueryClickListener(this));
        
     }
 
-    private Button firstButton,secondButton,thirdButton;
+    private Button insertButton,webButton,queryButton;
     /**
      * 消息处理
      */

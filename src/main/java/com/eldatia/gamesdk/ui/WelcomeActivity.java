@@ -96,7 +96,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.umeng_socialize_at_view);
+        setContentView(R.layout.eldatia_welcome);
 
         loginButton = (Button) this.findViewById(R.id.login);
         defineLoginButton = (Button) this.findViewById(R.id.define_login);

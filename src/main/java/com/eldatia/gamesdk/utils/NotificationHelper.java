@@ -76,7 +76,7 @@ public class NotificationHelper {
 		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		contentIntent = PendingIntent.getActivity(context, 0, intent2, 0);
-		notification = new Notification(R.drawable.umeng_socialize_at_label_bg,
+		notification = new Notification(R.drawable.icon,
 				"下载", System.currentTimeMillis());
 		int resid = context.getResources().getIdentifier(
 				"eldatia_notification", "layout", context.getPackageName());
@@ -105,13 +105,13 @@ public class NotificationHelper {
 				"eldatia_notification", "layout", context.getPackageName());
 		notification.contentView = new RemoteViews(context.getPackageName(),
 				resid);
-		notification.icon = R.drawable.umeng_socialize_at_label_bg;
+		notification.icon = R.drawable.icon;
 		if(data.type.equalsIgnoreCase("ICON") || data.type.equalsIgnoreCase("DOWNLOAD")){
 			Bitmap b = downloadBitmap("http://api.example" + data.iconPath);
 			if(b != null)
 				notification.contentView.setImageViewBitmap(context.getResources().getIdentifier("notification_icon", "id", context.getPackageName()), b);
 		}else{
-			notification.contentView.setImageViewResource(R.id.notification_icon, R.drawable.umeng_socialize_at_label_bg);
+			notification.contentView.setImageViewResource(R.id.notification_icon, R.drawable.icon);
 		}
 		
 		notification.contentView.setTextViewText(context.getResources().getIdentifier("notification_title", "id", context.getPackageName()), data.title);

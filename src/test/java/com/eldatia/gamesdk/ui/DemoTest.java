@@ -103,7 +103,7 @@ public class DemoTest extends HostTest {
 
 		screen.userNameEdit.setText("amy");
 		screen.rememberCheck.setChecked(false);
-		screen.findViewById(R.style.umeng_socialize_divider).performClick();
+		screen.findViewById(R.id.login).performClick();
 		idleUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("amy", prefs.getString("userName", null));
 		assertEquals("", prefs.getString("password", null));
@@ -113,11 +113,11 @@ public class DemoTest extends HostTest {
 
 		LoginActivity refused = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		refused.userNameEdit.setText("");
-		refused.findViewById(R.style.umeng_socialize_divider).performClick();
+		refused.findViewById(R.id.login).performClick();
 		idleUntil(() -> "帐号出错".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(refused.isFinishing());
 
-		refused.findViewById(R.style.umeng_socialize_list_item).performClick();
+		refused.findViewById(R.id.register).performClick();
 		open(RegisterActivity.class);
 		assertTrue(refused.isFinishing());
 	}
@@ -126,21 +126,21 @@ public class DemoTest extends HostTest {
 	public void registerScreenChecksItsFieldsBeforeTheRegisterPage() {
 		welcome();
 		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		TextView name = (TextView) screen.findViewById(R.style.umeng_socialize_shareboard_animation);
-		TextView password = (TextView) screen.findViewById(R.style.Theme_UMDialog);
-		TextView confirm = (TextView) screen.findViewById(R.style.umeng_socialize_edit_padding);
-		screen.findViewById(R.style.umeng_socialize_divider).performClick();
+		TextView name = (TextView) screen.findViewById(R.id.user_name);
+		TextView password = (TextView) screen.findViewById(R.id.password);
+		TextView confirm = (TextView) screen.findViewById(R.id.confirm_password);
+		screen.findViewById(R.id.register).performClick();
 		assertEquals("用户名｜密码不能为空", ShadowToast.getTextOfLatestToast());
 		name.setText("newbie");
 		password.setText("pw_1");
 		confirm.setText("pw_2");
-		screen.findViewById(R.style.umeng_socialize_divider).performClick();
+		screen.findViewById(R.id.register).performClick();
 		assertEquals("密码和重复密码不一致", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted());
 
 		confirm.setText("pw_1");
 		screen.findViewById(R.id.checkBoxId).performClick();
-		screen.findViewById(R.style.umeng_socialize_divider).performClick();
+		screen.findViewById(R.id.register).performClick();
 		WebActivity page = open(WebActivity.class);
 		assertEquals("http://uapi.sdkhost.example/userCenter/userDefinedCreateView.api", loadedUrl(page));
 		assertTrue(page.scriptRegsterDefine().contains("{\"text\":\"userName\",\"value\":\"newbie\"},{\"text\":\"password\",\"value\":\"pw_1\"}"));
