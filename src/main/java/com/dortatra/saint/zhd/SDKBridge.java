@@ -31,15 +31,15 @@ public class SDKBridge {
 			public void callback(int status, String sessionId, String userId,
 					String loginExplain) {
 				switch (status) {
-				case 9:
+				case EldatiaManager.STATUS_LOGIN_SUCCESS:
 					nativePlatformTokenVerification(userId, sessionId, userId);
 					mSDKManager.setCPAreaId(serverId);
 					break;
-				case 10:
+				case EldatiaManager.STATUS_LOGIN_FAIL:
 					Toast.makeText(SaintCard.getContext(), "登录失败",
 							Toast.LENGTH_LONG).show();
 					break;
-				case 2:
+				case EldatiaManager.STATUS_INIT_FAIL:
 					Toast.makeText(SaintCard.getContext(), "初始化失败",
 							Toast.LENGTH_LONG).show();
 					break;
@@ -60,7 +60,7 @@ public class SDKBridge {
 			public void callBack(int state) {
 				Log.i(TAG, "" + state);
 				switch (state) {
-				case 1:
+				case EldatiaManager.STATUS_INIT_SUCCESS:
 					mHandler.post(new Runnable() {
 						public void run() {
 
@@ -78,15 +78,15 @@ public class SDKBridge {
 				new PaymentCallbackListener() {
 					public void callback(int status) {
 						switch (status) {
-						case 11:
+						case EldatiaManager.STATUS_PAY_SUCCESS:
 							Toast.makeText(SaintCard.getContext(), "支付成功",
 									Toast.LENGTH_LONG).show();
 							break;
-						case 12:
+						case EldatiaManager.STATUS_PAY_FAIL:
 							Toast.makeText(SaintCard.getContext(), "初始化失败",
 									Toast.LENGTH_LONG).show();
 							break;
-						case 2:
+						case EldatiaManager.STATUS_INIT_FAIL:
 							Toast.makeText(SaintCard.getContext(), "初始化失败",
 									Toast.LENGTH_LONG).show();
 							break;
@@ -133,7 +133,7 @@ public class SDKBridge {
 		mSDKManager.showUserCenter(new UserCenterCallbackListener() {
 			@Override
 			public void callback(int states) {
-				if (states == 14) {
+				if (states == EldatiaManager.STATUS_LOGOUT_SUCCESS) {
 					nativePlatformLogout();
 				}
 			}
@@ -145,7 +145,7 @@ public class SDKBridge {
 			@Override
 			public void callback(int status) {
 				switch (status) {
-				case 14:
+				case EldatiaManager.STATUS_LOGOUT_SUCCESS:
 					Utility.nativeExitApp();
 					break;
 				}

@@ -73,7 +73,7 @@ public class LoginThread extends Thread {
 			handler.sendMessage(msg);
 			
 			// 将cookie设置到webview
-			if (user != null && user.mLoginStatus == 1) {
+			if (user != null && user.mLoginStatus == WebActivity.STATU_LOGIN_SUCCESS) {
 				WebActivity.cookies = user.mSessionId;
 				CookieSync.getInstance(context).setCookie("http://uapi.vendor.example/userCenter/quickLogin/list.api",
 						user.mSessionId);

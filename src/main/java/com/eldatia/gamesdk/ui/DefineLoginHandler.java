@@ -41,15 +41,15 @@ class DefineLoginHandler extends Handler {
 		}
 		// 如果数据非空则按登录状态回调，如果为空则回调空值
 		if (dUserModel != null) {
-			if (dUserModel.mLoginStatus == 1) {// 登录成功 9
-				listener.callback(9, dUserModel.mSessionId,
+			if (dUserModel.mLoginStatus == WebActivity.STATU_LOGIN_SUCCESS) {// 登录成功
+				listener.callback(EldatiaManager.STATUS_LOGIN_SUCCESS, dUserModel.mSessionId,
 						dUserModel.mUserId, dUserModel.mLoginExplain);
-			} else {// 登录失败 10
-				listener.callback(10, dUserModel.mSessionId, dUserModel.mUserId,
+			} else {// 登录失败
+				listener.callback(EldatiaManager.STATUS_LOGIN_FAIL, dUserModel.mSessionId, dUserModel.mUserId,
 						dUserModel.mLoginExplain);
 			}
-		} else {// 服务器无响应 8
-			listener.callback(8, // 服务器无响应
+		} else {// 服务器无响应
+			listener.callback(EldatiaManager.STATUS_LOGIN_ERROR, // 服务器无响应
 					"", "", "");
 		}
 	}

@@ -387,11 +387,9 @@ public class EldatiaManager {
             if (SdkGlobals.initModel == null || SdkGlobals.initModel.mAppId == null) {
                 callback.callback(STATUS_INIT_FAIL, null, null, null);
             } else {
-                // Each show method passes its own type: 0 login, 1 register, 2 payment, 3 user
-                // center, 4 change user, 5 Youle, 6 payment with eMoney.
                 WebActivity.setLoginCallbackListener(callback);
                 Intent intent = new Intent(mContext, WebActivity.class);
-                intent.putExtra("type", 4);
+                intent.putExtra("type", WebActivity.TYPE_CHANGE_USER);
                 mContext.startActivity(intent);
             }
         }
@@ -409,7 +407,7 @@ public class EldatiaManager {
             } else {
                 WebActivity.setUserCenterCallbackListener(callback);
                 Intent intent = new Intent(mContext, WebActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", WebActivity.TYPE_USER_CENTER);
                 mContext.startActivity(intent);
             }
         }
@@ -444,7 +442,7 @@ public class EldatiaManager {
             } else {
                 WebActivity.setLoginCallbackListener(callback);
                 Intent intent = new Intent(mContext, WebActivity.class);
-                intent.putExtra("type", 0);// 登陆界面
+                intent.putExtra("type", WebActivity.TYPE_LOGIN);// 登陆界面
                 // Credentials are forwarded only when a username is given. An invalid username
                 // returns without calling callback.
                 if (username != null) {
@@ -502,7 +500,7 @@ public class EldatiaManager {
                         WebActivity.setCustomData(customData);
                     }
                     Intent intent = new Intent(mContext, WebActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", WebActivity.TYPE_PAY);
                     mContext.startActivity(intent);
                 }
             }
@@ -525,7 +523,7 @@ public class EldatiaManager {
                         WebActivity.setCustomData(customData);
                     }
                     Intent intent = new Intent(mContext, WebActivity.class);
-                    intent.putExtra("type", 6);
+                    intent.putExtra("type", WebActivity.TYPE_PAY_V);
                     intent.putExtra("emoney", eMoney);
                     mContext.startActivity(intent);
                 }
@@ -543,7 +541,7 @@ public class EldatiaManager {
         y6Url = url + "?appid=" + appId;
         Log.d("test", y6Url);
         Intent intent = new Intent(mContext, WebActivity.class);
-        intent.putExtra("type", 5);
+        intent.putExtra("type", WebActivity.TYPE_YOULE);
         mContext.startActivity(intent);
     }
 
@@ -580,7 +578,7 @@ public class EldatiaManager {
                     intent.putExtra("password2", conpassword);
                     intent.putExtra("agread", register_agree);
                 }
-                intent.putExtra("type", 1);
+                intent.putExtra("type", WebActivity.TYPE_RINISTER);
                 mContext.startActivity(intent);
 
             }

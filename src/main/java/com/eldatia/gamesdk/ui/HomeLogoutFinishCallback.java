@@ -13,14 +13,13 @@ class HomeLogoutFinishCallback implements LogoutCallbackListener {
 
     @Override
     public void callback(int status) {
-        // On 14 (STATUS_LOGOUT_SUCCESS), HomeActivity closes without opening another screen. On
-        // 15, it stays open.
+        // On success, HomeActivity closes without opening another screen. On failure, it stays open.
         switch (status) {
-            case 14:
+            case EldatiaManager.STATUS_LOGOUT_SUCCESS:
                 Toast.makeText(activity, "注销成功", Toast.LENGTH_LONG).show();
                 activity.finish();
                 break;
-            case 15:
+            case EldatiaManager.STATUS_LOGOUT_FAIL:
                 Toast.makeText(activity, "注销失败", Toast.LENGTH_LONG).show();
                 break;
             default:

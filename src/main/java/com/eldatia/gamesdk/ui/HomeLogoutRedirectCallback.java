@@ -14,15 +14,15 @@ class HomeLogoutRedirectCallback implements LogoutCallbackListener {
 
     @Override
     public void callback(int status) {
-        // On 14 (STATUS_LOGOUT_SUCCESS), the welcome screen opens and this activity finishes. On
-        // 15, only a toast is shown and the activity stays open.
+        // On success, the welcome screen opens and this activity finishes. On failure, only a toast
+        // is shown and the activity stays open.
         switch (status) {
-            case 14:
+            case EldatiaManager.STATUS_LOGOUT_SUCCESS:
                 activity.startActivity(new Intent(activity, WelcomeActivity.class));
                 Toast.makeText(activity, "注销成功", Toast.LENGTH_LONG).show();
                 activity.finish();
                 break;
-            case 15:
+            case EldatiaManager.STATUS_LOGOUT_FAIL:
                 Toast.makeText(activity, "注销失败", Toast.LENGTH_LONG).show();
                 break;
             default:

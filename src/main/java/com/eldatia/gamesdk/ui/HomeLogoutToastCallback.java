@@ -13,14 +13,14 @@ class HomeLogoutToastCallback implements LogoutCallbackListener {
 
     @Override
     public void callback(int status) {
-        // Same handling as the other logout callbacks: 14 closes HomeActivity and 15 only shows a
-        // toast.
+        // Same handling as the other logout callbacks: success closes HomeActivity and failure only
+        // shows a toast.
         switch (status) {
-            case 14:
+            case EldatiaManager.STATUS_LOGOUT_SUCCESS:
                 Toast.makeText(activity, "注销成功---", Toast.LENGTH_LONG).show();
                 activity.finish();
                 break;
-            case 15:
+            case EldatiaManager.STATUS_LOGOUT_FAIL:
                 Toast.makeText(activity, "注销失败", Toast.LENGTH_LONG).show();
                 break;
             default:

@@ -13,18 +13,18 @@ class HomePaymentCallback implements PaymentCallbackListener {
 
     @Override
     public void callback(int status) {
-        // 11 is STATUS_PAY_SUCCESS. 2 (STATUS_INIT_FAIL) also covers no logged-in user and a
-        // negative amount. Other codes show nothing.
+        // STATUS_INIT_FAIL also covers no logged-in user and a negative amount. Other codes show
+        // nothing.
         switch (status) {
-            case 11:
+            case EldatiaManager.STATUS_PAY_SUCCESS:
                 Toast.makeText(activity, "支付成功", Toast.LENGTH_LONG)
                         .show();
                 break;
-            case 12:
+            case EldatiaManager.STATUS_PAY_FAIL:
                 Toast.makeText(activity, "初始化失败", Toast.LENGTH_LONG)
                         .show();
                 break;
-            case 2:
+            case EldatiaManager.STATUS_INIT_FAIL:
                 Toast.makeText(activity, "初始化失败", Toast.LENGTH_LONG)
                         .show();
                 break;

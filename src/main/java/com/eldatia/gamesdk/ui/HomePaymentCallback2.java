@@ -15,13 +15,13 @@ class HomePaymentCallback2 implements PaymentCallbackListener {
 	@Override
 	public void callback(int code) {
 		switch (code) {
-		case 11:
+		case EldatiaManager.STATUS_PAY_SUCCESS:
 			Toast.makeText(homeActivity, "支付成功", Toast.LENGTH_LONG).show();			 
 			break;
-		case 12:
+		case EldatiaManager.STATUS_PAY_FAIL:
 			Toast.makeText(homeActivity, "初始化失败", Toast.LENGTH_LONG).show();			 
 			break;
-		case 2:
+		case EldatiaManager.STATUS_INIT_FAIL:
 			Toast.makeText(homeActivity, "初始化失败", Toast.LENGTH_LONG).show();
 			break;		
 		}

@@ -11,10 +11,10 @@ class HomeUserCenterCallback implements UserCenterCallbackListener {
 
     @Override
     public void callback(int status) {
-        // Only 14 (STATUS_LOGOUT_SUCCESS) is acted on: the home screen closes and the welcome
+        // Only STATUS_LOGOUT_SUCCESS is acted on: the home screen closes and the welcome
         // screen reopens.
         switch (status) {
-            case 14:
+            case EldatiaManager.STATUS_LOGOUT_SUCCESS:
                 activity.finish();
                 WelcomeActivity.launch(activity);
                 break;

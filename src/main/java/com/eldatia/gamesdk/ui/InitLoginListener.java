@@ -36,12 +36,12 @@ class InitLoginListener implements InitCallbackListener {
 	@Override
 	public void callBack(int status) {
 		switch (status) {
-		case 1: // 初始化成功
+		case EldatiaManager.STATUS_INIT_SUCCESS: // 初始化成功
 			Log.d("test", "初始化成功");
 			manager.login(context, listener);
 			break;
-		case 2: // 初始化失败
-			listener.callback(2, "", "", "");
+		case EldatiaManager.STATUS_INIT_FAIL: // 初始化失败
+			listener.callback(EldatiaManager.STATUS_INIT_FAIL, "", "", "");
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ class LoginResultCallback implements LoginCallbackListener {
 	@Override
 	public void callback(int code, String openID, String openToken, String redirectURL) {
 		switch(code) {
-		case 9:
+		case EldatiaManager.STATUS_LOGIN_SUCCESS:
 			Toast.makeText(loginActivity, "登录成功", Toast.LENGTH_LONG).show();	
 			loginActivity.prefsEditor.putString(loginActivity.userNameKey, loginActivity.userNameEdit.getText().toString());
 			loginActivity.prefsEditor.putString(loginActivity.passwordKey, loginActivity.rememberCheck.isChecked() ? loginActivity.passwordEdit.getText().toString() : "");
@@ -23,10 +23,10 @@ class LoginResultCallback implements LoginCallbackListener {
 			HomeActivity.start(loginActivity);
 			loginActivity.finish();
 			break;
-		case 2:
+		case EldatiaManager.STATUS_INIT_FAIL:
 			Toast.makeText(loginActivity, "初始化失败", Toast.LENGTH_LONG).show();
 			break;
-		case 10:
+		case EldatiaManager.STATUS_LOGIN_FAIL:
 			if (redirectURL.equalsIgnoreCase("1")) {
 				Toast.makeText(loginActivity, "帐号被禁用", Toast.LENGTH_LONG).show();
 			} else if (redirectURL.equalsIgnoreCase("2")) {

@@ -29,11 +29,11 @@ class LogoutCallbackHandler implements LogoutCallbackListener {
 	public void callback(int status) {
 		Log.d("test", "注销！ " + status);
 		switch (status) {
-		case 14:// 注销成功
+		case EldatiaManager.STATUS_LOGOUT_SUCCESS:// 注销成功
 			manager.initlogoin(context, model, listener);// 注销后自动初始化
 			break;
-		case 15:// 注销失败
-			listener.callback(15, "", "", "");
+		case EldatiaManager.STATUS_LOGOUT_FAIL:// 注销失败
+			listener.callback(EldatiaManager.STATUS_LOGOUT_FAIL, "", "", "");
 			break;
 		}
 	}

@@ -16,24 +16,23 @@ class LogoutLoginCallback implements LoginCallbackListener {
 
     @Override
     public void callback(int status, String sessionId, String couponIds, String userName) {
-        // 2 is STATUS_INIT_FAIL, 9 STATUS_LOGIN_SUCCESS, 10 STATUS_LOGIN_FAIL and 15
-        // STATUS_LOGOUT_FAIL. Other codes show nothing.
+        // Other codes show nothing.
         switch (status) {
-            case 2:
+            case EldatiaManager.STATUS_INIT_FAIL:
                 Toast.makeText(parent.activity, "初始化失败", Toast.LENGTH_LONG)
                         .show();
                 break;
-            case 9:
+            case EldatiaManager.STATUS_LOGIN_SUCCESS:
                 Toast.makeText(parent.activity, "登录成功", Toast.LENGTH_LONG)
                         .show();
                 break;
 
-            case 10:
+            case EldatiaManager.STATUS_LOGIN_FAIL:
                 Toast.makeText(parent.activity, "登录失败", Toast.LENGTH_LONG)
                         .show();
                 break;
 
-            case 15:
+            case EldatiaManager.STATUS_LOGOUT_FAIL:
                 Toast.makeText(parent.activity, "注销失败", Toast.LENGTH_LONG).show();
                 break;
 

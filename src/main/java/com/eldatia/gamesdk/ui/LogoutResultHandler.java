@@ -25,9 +25,9 @@ class LogoutResultHandler extends Handler {
 			if (msg.what > 0) {
 				SdkGlobals.initModel = null;
 				SdkGlobals.userModel = null;
-				manager.mLogoutCallbackListener.callback(14); // 注销成功
+				manager.mLogoutCallbackListener.callback(EldatiaManager.STATUS_LOGOUT_SUCCESS); // 注销成功
 			} else {
-				manager.mLogoutCallbackListener.callback(15); // 注销失败
+				manager.mLogoutCallbackListener.callback(EldatiaManager.STATUS_LOGOUT_FAIL); // 注销失败
 			}
 		}
 		// 注销结束

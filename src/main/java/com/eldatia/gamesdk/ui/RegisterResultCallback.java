@@ -14,20 +14,20 @@ class RegisterResultCallback implements RegisterCallbackListener {
 	@Override
 	public void callback(int code, String openID, String openToken) {		
 		switch(code) {
-		case 3:
+		case EldatiaManager.STATUS_REGISTER_SUCCESS:
 			Toast.makeText(registerActivity, "注册成功", Toast.LENGTH_LONG).show();	
 			HomeActivity.start(registerActivity);
 			registerActivity.finish();
 			break;	
-		case 9:
+		case EldatiaManager.STATUS_LOGIN_SUCCESS:
 			Toast.makeText(registerActivity, "登录成功", Toast.LENGTH_LONG).show();	
 			HomeActivity.start(registerActivity);
 			registerActivity.finish();
 			break;		
-		case 6:
+		case EldatiaManager.STATUS_REGISTER_FAIL:
 			Toast.makeText(registerActivity, "注册失败", Toast.LENGTH_LONG).show();	
 			break;	
-		case 2:
+		case EldatiaManager.STATUS_INIT_FAIL:
 			Toast.makeText(registerActivity, "初始化失败", Toast.LENGTH_LONG).show();
 			break;		
 		}

@@ -575,8 +575,8 @@ public final class WebActivity extends Activity {
 	public void scriptLogin(final String sid, final String uid,
 			final String un, final String lt, final String s,
 			final String le, String qt) {
-		// 回调码，登录成功时为 9
-		int code = 10;
+		// 回调码
+		int code = EldatiaManager.STATUS_LOGIN_FAIL;
 		Logger.verbose("login", "login file：  输入xx后登录成功回调.");
 		Logger.verbose("register", "register ：  输入xx后注册成功回调.");
 		Logger.verbose("ChangeUser", "在切换用户中心，俺登入后回调..");
@@ -585,7 +585,7 @@ public final class WebActivity extends Activity {
 			striptInvisible();
 		}
 
-		int status = -1;
+		int status = STATU_LOGIN_ERROR;
 		if (s.length() > 0) {
 			status = Integer.valueOf(s);
 		}
@@ -606,11 +606,11 @@ public final class WebActivity extends Activity {
 		UserPreferences.getInstance(this).setQuickLogin(user.mQuickLogin);
 		SdkGlobals.userModel = user;
 
-		if (status == 1) {
+		if (status == STATU_LOGIN_SUCCESS) {
 			Logger.verbose("register", "register ：  输入xx后注册登录成功了");
 			if (uid != null && sid != null && un != null && lt != null) {
 				DownloadController.start(this);
-				code = 9;
+				code = EldatiaManager.STATUS_LOGIN_SUCCESS;
 			}
 		}
 		
@@ -626,7 +626,7 @@ public final class WebActivity extends Activity {
 					loginCallbackListener.callback(code, sid,uid, le);
 					Log.v("test2", "----call login sucess");
 					// 登录成功后
-					if (status == 1) {
+					if (status == STATU_LOGIN_SUCCESS) {
 						Log.v("test2", "----run 登录成功后 initThread初始化");
 						this.startInitThread(user);
 						Log.v("test2", "----run end");
@@ -656,7 +656,7 @@ public final class WebActivity extends Activity {
 			case TYPE_RINISTER:
 				if (registerCallbackListener != null) {
 					registerCallbackListener.callback(code, sid, uid);
-					if (status == 1) {
+					if (status == STATU_LOGIN_SUCCESS) {
 						this.startInitThread(user);
 						finish();
 					}
@@ -733,7 +733,7 @@ public final class WebActivity extends Activity {
 		UserPreferences.getInstance(this).setQuickLogin(false);
 		if (userCenterCallbackListener != null) {
 			userCenterCallbackListener
-                    .callback(14);
+                    .callback(EldatiaManager.STATUS_LOGOUT_SUCCESS);
 		}
 		finish();
 	}

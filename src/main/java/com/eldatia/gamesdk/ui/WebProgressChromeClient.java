@@ -14,7 +14,7 @@ class WebProgressChromeClient extends WebChromeClient {
 	
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		if (webActivity.type == 5) {
+		if (webActivity.type == WebActivity.TYPE_YOULE) {
 			Log.d("test", "" + newProgress + "========");
 			if (webActivity.progressBar == null) {
 				webActivity.setProgress();
@@ -28,7 +28,7 @@ class WebProgressChromeClient extends WebChromeClient {
 			
 		}
 		webActivity.enabled = false;
-		if (webActivity.type == 0) {
+		if (webActivity.type == WebActivity.TYPE_LOGIN) {
 			if (newProgress >= 60) {
 				webActivity.dismissProgress();
 			}

@@ -20,11 +20,11 @@ class WelcomeInitListener implements InitCallbackListener {
 	public void callBack(int status) {
 		Log.i("test2", status + "");
 		switch (status) {
-		case 1: // 初始化成功
+		case EldatiaManager.STATUS_INIT_SUCCESS: // 初始化成功
 			Log.v("test2", "----sucess");
 			activity.handler.post(new InitSuccessRunnable(this));
 			break;
-		case 2: // 初始化失败
+		case EldatiaManager.STATUS_INIT_FAIL: // 初始化失败
 			Log.v("test2", "----fail");
 			break;
 		}

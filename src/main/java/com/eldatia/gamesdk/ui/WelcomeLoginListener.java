@@ -26,10 +26,10 @@ class WelcomeLoginListener implements LoginCallbackListener {
 		Logger.debug("WelcomeActivity", explan);
 		Logger.debug("WelcomeActivity", status + "");
 		switch (status) {
-		case 2:// 初始化失败
+		case EldatiaManager.STATUS_INIT_FAIL:// 初始化失败
 			Toast.makeText(activity, "初始化失败", Toast.LENGTH_LONG).show();
 			break;
-		case 9:// 登录成功
+		case EldatiaManager.STATUS_LOGIN_SUCCESS:// 登录成功
 			Log.v("test2", "----login sucess");
 			/******** CPAreaId逻辑  **********/
 			
@@ -39,7 +39,7 @@ class WelcomeLoginListener implements LoginCallbackListener {
 			HomeActivity.start(activity);
 			activity.finish();
 			break;
-		case 10:// 登录失败
+		case EldatiaManager.STATUS_LOGIN_FAIL:// 登录失败
 			Toast.makeText(activity, "登录失败", Toast.LENGTH_LONG).show();
 			break;
 		}

@@ -26,20 +26,20 @@ class WelcomeRegisterListener implements RegisterCallbackListener {
 	public void callback(int status, String sessionId, String userId) {
 		Logger.verbose("register", "register 后回调 ： status = " + status);
 		switch (status) {
-		case 2:	// 初始化失败
+		case EldatiaManager.STATUS_INIT_FAIL:	// 初始化失败
 			Toast.makeText(activity, "初始化失败", Toast.LENGTH_LONG).show();
 			break;
-		case 9:	// 登录成功
+		case EldatiaManager.STATUS_LOGIN_SUCCESS:	// 登录成功
 			Toast.makeText(activity, "登录成功", Toast.LENGTH_LONG).show();
 			HomeActivity.start(activity);
 			activity.finish();
 			break;
-		case 3:	// 注册成功
+		case EldatiaManager.STATUS_REGISTER_SUCCESS:	// 注册成功
 			Toast.makeText(activity, "注册成功", Toast.LENGTH_LONG).show();
 			HomeActivity.start(activity);
 			activity.finish();
 			break;
-		case 6:	// 注册失败
+		case EldatiaManager.STATUS_REGISTER_FAIL:	// 注册失败
 			Toast.makeText(activity, "注册失败", Toast.LENGTH_LONG).show();
 			break;
 		}
