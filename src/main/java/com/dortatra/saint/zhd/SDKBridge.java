@@ -113,9 +113,9 @@ public class SDKBridge {
 			}
 
 			@Override
-			public void dialogClick(int position) {
+			public void dialogClick(int which) {
 				// 0->确定 ,1->取消
-				switch (position) {
+				switch (which) {
 				case 0:
 					Toast.makeText(SaintCard.getContext(), "确定下载",
 							Toast.LENGTH_LONG).show();
@@ -132,8 +132,8 @@ public class SDKBridge {
 	public static void showCenter() {
 		mSDKManager.showUserCenter(new UserCenterCallbackListener() {
 			@Override
-			public void callback(int states) {
-				if (states == EldatiaManager.STATUS_LOGOUT_SUCCESS) {
+			public void callback(int status) {
+				if (status == EldatiaManager.STATUS_LOGOUT_SUCCESS) {
 					nativePlatformLogout();
 				}
 			}

@@ -12,7 +12,7 @@ class HomeLoginCallback implements LoginCallbackListener {
     }
 
     @Override
-    public void callback(int status, String sessionId, String couponIds, String userName) {
+    public void callback(int status, String sessionId, String userId, String loginExplain) {
         // STATUS_LOGIN_ERROR and other codes show nothing.
         switch (status) {
             case EldatiaManager.STATUS_INIT_FAIL:

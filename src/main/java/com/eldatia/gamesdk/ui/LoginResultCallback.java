@@ -12,7 +12,7 @@ class LoginResultCallback implements LoginCallbackListener {
 	}
 
 	@Override
-	public void callback(int code, String openID, String openToken, String redirectURL) {
+	public void callback(int code, String sessionId, String userId, String loginExplain) {
 		switch(code) {
 		case EldatiaManager.STATUS_LOGIN_SUCCESS:
 			Toast.makeText(loginActivity, "登录成功", Toast.LENGTH_LONG).show();	
@@ -27,13 +27,13 @@ class LoginResultCallback implements LoginCallbackListener {
 			Toast.makeText(loginActivity, "初始化失败", Toast.LENGTH_LONG).show();
 			break;
 		case EldatiaManager.STATUS_LOGIN_FAIL:
-			if (redirectURL.equalsIgnoreCase("1")) {
+			if (loginExplain.equalsIgnoreCase("1")) {
 				Toast.makeText(loginActivity, "帐号被禁用", Toast.LENGTH_LONG).show();
-			} else if (redirectURL.equalsIgnoreCase("2")) {
+			} else if (loginExplain.equalsIgnoreCase("2")) {
 				Toast.makeText(loginActivity, "密码出错", Toast.LENGTH_LONG).show();
-			} else if (redirectURL.equalsIgnoreCase("3")) {
+			} else if (loginExplain.equalsIgnoreCase("3")) {
 				Toast.makeText(loginActivity, "帐号出错", Toast.LENGTH_LONG).show();
-			} else if (redirectURL.equalsIgnoreCase("4")) {
+			} else if (loginExplain.equalsIgnoreCase("4")) {
 				Toast.makeText(loginActivity, "登录异常", Toast.LENGTH_LONG).show();
 			}
 			break;		

@@ -15,7 +15,7 @@ class LogoutLoginCallback implements LoginCallbackListener {
     }
 
     @Override
-    public void callback(int status, String sessionId, String couponIds, String userName) {
+    public void callback(int status, String sessionId, String userId, String loginExplain) {
         // Other codes show nothing.
         switch (status) {
             case EldatiaManager.STATUS_INIT_FAIL:

@@ -18,8 +18,8 @@ class ManagerLoginCallback implements LoginCallbackListener {
     }
 
     @Override
-    public void callback(int status, String userId, String userName, String session) {
+    public void callback(int status, String sessionId, String userId, String loginExplain) {
         Log.d("test", "status " + status);
-        listener.callback(status, userId, userName, session);
+        listener.callback(status, sessionId, userId, loginExplain);
     }
 }

@@ -8,6 +8,6 @@ class RegisterDialogClickListener implements DialogInterface.OnClickListener {
 		registerActivity = activity;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -12,7 +12,7 @@ class RegisterResultCallback implements RegisterCallbackListener {
 	}
 	
 	@Override
-	public void callback(int code, String openID, String openToken) {		
+	public void callback(int code, String sessionId, String userId) {		
 		switch(code) {
 		case EldatiaManager.STATUS_REGISTER_SUCCESS:
 			Toast.makeText(registerActivity, "注册成功", Toast.LENGTH_LONG).show();	
@@ -34,8 +34,8 @@ class RegisterResultCallback implements RegisterCallbackListener {
 	}
 
 	@Override
-	public void registerFail(String arg1) {
-		Toast.makeText(registerActivity, arg1, Toast.LENGTH_LONG).show();
+	public void registerFail(String message) {
+		Toast.makeText(registerActivity, message, Toast.LENGTH_LONG).show();
 	}
 	
 }

@@ -10,7 +10,7 @@ class UPPayCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();			
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();			
 	}	
 }

@@ -12,7 +12,7 @@ class UPPayConfirmClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		UnionPayHelper.onConfirm(this.upPayMain.activity);			
 	}	
 }

@@ -20,10 +20,10 @@ class WelcomeLoginListener implements LoginCallbackListener {
 
 	@Override
 	public void callback(int status, String sessionId, String userId,
-			String explan) {
+			String loginExplain) {
 		Logger.verbose("login", "login 登录成功：status = " + status);
 		Logger.debug("WelcomeActivity", userId);
-		Logger.debug("WelcomeActivity", explan);
+		Logger.debug("WelcomeActivity", loginExplain);
 		Logger.debug("WelcomeActivity", status + "");
 		switch (status) {
 		case EldatiaManager.STATUS_INIT_FAIL:// 初始化失败

@@ -4,5 +4,5 @@ import com.eldatia.gamesdk.data.model.LoadInfoModel;
 
 public interface AutoUpdateCallbackListener {
 	public abstract void callback(LoadInfoModel infoModel);
-	public abstract void dialogClick(int status);
+	public abstract void dialogClick(int which);
 }

@@ -1,5 +1,5 @@
 package com.eldatia.gamesdk.ui.listener;
 
 public interface LoginBackCallbackListener {
-	public abstract void callback(int isSeccess);
+	public abstract void callback(int status);
 }

@@ -1,5 +1,5 @@
 package com.eldatia.gamesdk.ui.listener;
 
 public interface LoginCallbackListener {
-	public abstract void callback(int code, String openID, String openToken, String redirectURL);
+	public abstract void callback(int status, String sessionId, String userId, String loginExplain);
 }

@@ -1,6 +1,6 @@
 package com.eldatia.gamesdk.ui.listener;
 
 public interface RegisterCallbackListener {
-	public abstract void callback(int code, String openID, String openToken);
-	public abstract void registerFail(String arg1);
+	public abstract void callback(int status, String sessionId, String userId);
+	public abstract void registerFail(String message);
 }

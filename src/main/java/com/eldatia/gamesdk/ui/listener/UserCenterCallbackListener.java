@@ -1,5 +1,5 @@
 package com.eldatia.gamesdk.ui.listener;
 
 public interface UserCenterCallbackListener {
-	public abstract void callback(int isLogout);
+	public abstract void callback(int status);
 }
