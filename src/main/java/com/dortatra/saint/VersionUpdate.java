@@ -34,7 +34,7 @@ public class VersionUpdate {
 	public Activity activity = null;
 	private String checkVerURL = "http://misc.game.example:8081/mmact/index.php?r=site/version";
 	
-	private String newVesion = "";
+	private String newVersion = "";
 	private String newVersionUrl = "";
 	private String newVersionDesc = "";
 	
@@ -84,7 +84,7 @@ public class VersionUpdate {
 							Log.i(ACTIVITY_TAG, retSrc);
 							
 							parseVersionXML(retSrc.trim());
-							if (!newVesion.equals("") && !newVesion.equals(versionName)) {
+							if (!newVersion.equals("") && !newVersion.equals(versionName)) {
 								activity.runOnUiThread(new Runnable() {
 									public void run() {
 										showUpdateDialog();
@@ -195,7 +195,7 @@ public class VersionUpdate {
             switch (type) {  
                 case XmlPullParser.START_TAG:
                 	if ("version".equals(parser.getName())) {
-                		newVesion = parser.nextText();
+                		newVersion = parser.nextText();
                 	}
                 	else if ("url".equals(parser.getName())) {
                 		newVersionUrl = parser.nextText();
@@ -210,7 +210,7 @@ public class VersionUpdate {
             type = parser.next();
         }
         
-        Log.i(ACTIVITY_TAG, "Target version is " + newVesion +  " Url:" + newVersionUrl);
+        Log.i(ACTIVITY_TAG, "Target version is " + newVersion +  " Url:" + newVersionUrl);
         Log.i(ACTIVITY_TAG, " Desc:" + newVersionDesc);
 	}
 	

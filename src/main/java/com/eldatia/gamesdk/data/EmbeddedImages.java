@@ -8,9 +8,9 @@ import java.io.InputStream;
  * WebActivity 标题栏图片：左侧 logo、右侧退出按钮、Youle 标题栏的返回按钮
  */
 public class EmbeddedImages {
-	public byte[] jpegImage = new ImageTemplates().jpegData;
-	public byte[] pngImageTwo = read("exit_button.png");
-	public byte[] pngImageOne = read("back_button.png");
+	public byte[] logoImage = new ImageTemplates().jpegData;
+	public byte[] exitButtonImage = read("exit_button.png");
+	public byte[] backButtonImage = read("back_button.png");
 
 	private static byte[] read(String name) {
 		InputStream in = EmbeddedImages.class.getResourceAsStream(name);

@@ -10,7 +10,7 @@ import com.eldatia.gamesdk.utils.Logger;
 
 public class HeartbeatThread extends Thread {
 	private static UserModel user;
-	private static String sessionId;
+	private static String appId;
 	private static volatile boolean running = false;
 	private static final byte[] lock = new byte[] {};
 	private static String tag = "HeartThread";
@@ -29,11 +29,11 @@ public class HeartbeatThread extends Thread {
 		running = b;
 	}
 
-	public HeartbeatThread updateSession(UserModel user, String sessionId,
+	public HeartbeatThread updateSession(UserModel user, String appId,
 			boolean running, Context context) {
 		synchronized (lock) {
 			HeartbeatThread.user = user;
-			HeartbeatThread.sessionId = sessionId;
+			HeartbeatThread.appId = appId;
 			this.context = context;
 			this.running = running;
 		}
@@ -47,13 +47,13 @@ public class HeartbeatThread extends Thread {
 					if (running) {
 						Log.v("test2", "----run2" + "  1");
 						String heart_response = RemoteSession.getHeart(user,
-								sessionId);
+								appId);
 						Logger.debug(tag, user.mUserName + ":"
 								+ heart_response);
 						if (heart_response.equalsIgnoreCase("0")) {
 							Thread.sleep(10000);
 							failCount = 0;
-							if (RemoteSession.getHeart(user, sessionId)
+							if (RemoteSession.getHeart(user, appId)
 									.equalsIgnoreCase("0")) {
 								failCount = 1;
 							}

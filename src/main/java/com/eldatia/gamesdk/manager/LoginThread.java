@@ -20,7 +20,7 @@ import com.eldatia.gamesdk.utils.phoneinfo.PhoneInfoUtil;
 public class LoginThread extends Thread {
 	
 	private UserModel user;
-	private String appId;
+	private String userName;
 	private Context context;
 	private int retryCount = 0;
 	private static String tag = "LoginThread";
@@ -28,8 +28,8 @@ public class LoginThread extends Thread {
 	private InitModel initModel;
 	private String imei;
 
-	public LoginThread(Context context, String appId, InitModel initModel, Handler handler) {
-		this.appId = appId;
+	public LoginThread(Context context, String userName, InitModel initModel, Handler handler) {
+		this.userName = userName;
 		this.initModel = initModel;
 		this.context = context;
 		this.handler = handler;
@@ -56,7 +56,7 @@ public class LoginThread extends Thread {
 
 		String login_response = null;
 		try {
-			login_response = RemoteSession.login(appId, imei, initModel);
+			login_response = RemoteSession.login(userName, imei, initModel);
 			Logger.debug(tag, "login:response:" + login_response );
 			Logger.verbose("define_login", login_response);
 			UserModelParser parser = new UserModelParser();

@@ -8,22 +8,22 @@ import com.eldatia.gamesdk.utils.Logger;
 
 public class LogoutThread extends Thread {
 	
-	private String token;
 	private String appId;
-	private Handler handler;
-	private String deviceId;
 	private String userId;
+	private Handler handler;
+	private String sessionId;
+	private String userName;
 	private int logoutType;
 	
     private LogoutThread() {
     }
     
-    public LogoutThread(Handler handler, String appId, String userId, String token, String deviceId, int logoutType) {
+    public LogoutThread(Handler handler, String userId, String userName, String appId, String sessionId, int logoutType) {
         this.handler = handler;
-        this.token = token;
         this.appId = appId;
-        this.deviceId = deviceId;
         this.userId = userId;
+        this.sessionId = sessionId;
+        this.userName = userName;
         this.logoutType = logoutType;
     }
 	
@@ -32,7 +32,7 @@ public class LogoutThread extends Thread {
 		Message msg = new Message();
     	try {
     		Logger.verbose("logoutAll", "logoutAll：run" + "  ");
-			logout_response = RemoteSession.logout(appId, userId, token, deviceId, logoutType);
+			logout_response = RemoteSession.logout(userId, userName, appId, sessionId, logoutType);
 			msg.what = Integer.valueOf(logout_response);
 			Logger.verbose("logoutAll", "response_logoutType" + logoutType + ":" + logout_response);
 			Logger.debug("LogoutThread", "response_logoutType" + logoutType + ":" + logout_response);

@@ -74,7 +74,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = UserPreferences.getInstance(this).getString2("downUrl", null);
+		String url = UserPreferences.getInstance(this).getString("downUrl", null);
 		if (progress == 100) {
 			startActivity(DownloadThread.createInstallIntent(this, PushService.downloadFile(url)));
 		} else if (running) {

@@ -293,7 +293,7 @@ public class EldatiaManager {
     }
 
 
-    public void loginDefine(String extraId,LoginCallbackListener callback){
+    public void loginDefine(String userName,LoginCallbackListener callback){
         Logger.verbose("define_login","从游戏方登录");
         // With a null context or callback, nothing happens and no callback fires.
         if (mContext!=null && callback!=null){
@@ -303,7 +303,7 @@ public class EldatiaManager {
             if (SdkGlobals.initModel==null){
                 callback.callback(STATUS_INIT_FAIL, null, null, null);
             }else{
-                new LoginThread(mContext, extraId,  SdkGlobals.initModel, new DefineLoginHandler(this, callback)).start();
+                new LoginThread(mContext, userName,  SdkGlobals.initModel, new DefineLoginHandler(this, callback)).start();
             }
         }
     }
@@ -578,7 +578,7 @@ public class EldatiaManager {
                     intent.putExtra("password2", conpassword);
                     intent.putExtra("agread", register_agree);
                 }
-                intent.putExtra("type", WebActivity.TYPE_RINISTER);
+                intent.putExtra("type", WebActivity.TYPE_REGISTER);
                 mContext.startActivity(intent);
 
             }

@@ -40,7 +40,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			manager.showPaymentView(CUSTOM_DATA, new HomePaymentCallback(this));
 			break;
 		case R.id.home_pay_v2:
-			manager.showPaymentViewV2(CUSTOM_DATA, AMOUNT, new HomePaymentCallback2(this));
+			manager.showPaymentViewV2(CUSTOM_DATA, AMOUNT, new HomePaymentV2Callback(this));
 			break;
 		case R.id.home_user_center:
 			manager.showUserCenter(new HomeUserCenterCallback(this));

@@ -67,7 +67,7 @@ import javax.crypto.NoSuchPaddingException;
 public final class WebActivity extends Activity {
 
 	public static final int TYPE_LOGIN = 0x0000;
-	public static final int TYPE_RINISTER = 0x0001;
+	public static final int TYPE_REGISTER = 0x0001;
 	public static final int TYPE_PAY = 0x0002;
 	public static final int TYPE_USER_CENTER = 0x0003;
 	public static final int TYPE_CHANGE_USER = 0x0004;
@@ -209,21 +209,21 @@ public final class WebActivity extends Activity {
 		if (ratio < 1) {
 			if (type == TYPE_YOULE) {
 				leftBitmap = bitmapHelper.scaleBitmap(
-						bitmapHelper.decodeBytes(imageResources.pngImageOne, null), ratio, ratio);
+						bitmapHelper.decodeBytes(imageResources.backButtonImage, null), ratio, ratio);
 				titleText.setText("返回游戏");
 			} else {
 				rightBitmap = bitmapHelper.scaleBitmap(
-						bitmapHelper.decodeBytes(imageResources.pngImageTwo, null), ratio, ratio);
+						bitmapHelper.decodeBytes(imageResources.exitButtonImage, null), ratio, ratio);
 				leftBitmap = bitmapHelper.scaleBitmap(
-						bitmapHelper.decodeBytes(imageResources.jpegImage, null), ratio, ratio);
+						bitmapHelper.decodeBytes(imageResources.logoImage, null), ratio, ratio);
 			}
 		}else{
 			if (type == TYPE_YOULE) {
-				leftBitmap = bitmapHelper.decodeBytes(imageResources.pngImageOne, null);
+				leftBitmap = bitmapHelper.decodeBytes(imageResources.backButtonImage, null);
 				titleText.setText("返回游戏");
 			} else {
-				rightBitmap = bitmapHelper.decodeBytes(imageResources.pngImageTwo,  null);
-				leftBitmap = bitmapHelper.decodeBytes(imageResources.jpegImage, null);
+				rightBitmap = bitmapHelper.decodeBytes(imageResources.exitButtonImage,  null);
+				leftBitmap = bitmapHelper.decodeBytes(imageResources.logoImage, null);
 			}
 		}
 		
@@ -358,7 +358,7 @@ public final class WebActivity extends Activity {
 			}
 			
 			break;
-			case TYPE_RINISTER:
+			case TYPE_REGISTER:
 				userName = getIntent().getStringExtra("userName");
 				password = getIntent().getStringExtra("password");
 				password2 = getIntent().getStringExtra("password2");
@@ -653,7 +653,7 @@ public final class WebActivity extends Activity {
 
 				}
 				break;
-			case TYPE_RINISTER:
+			case TYPE_REGISTER:
 				if (registerCallbackListener != null) {
 					registerCallbackListener.callback(code, sid, uid);
 					if (status == STATU_LOGIN_SUCCESS) {
@@ -755,7 +755,7 @@ public final class WebActivity extends Activity {
 				PhoneInfoUtil pif = new PhoneInfoUtil();
 				String model = pif.getModel();
 				String networkType = pif.getNetType(context);
-				String imsi = pif.getDmi(context);
+				String imsi = pif.getImsi(context);
 				if(imsi == null || imsi.equals(""))
 					imsi = "";
 				if(model == null || model.equals(""))

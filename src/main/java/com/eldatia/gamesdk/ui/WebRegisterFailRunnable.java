@@ -3,16 +3,16 @@ package com.eldatia.gamesdk.ui;
 class WebRegisterFailRunnable implements Runnable {
 	
 	final WebActivity webActivity;
-	private final String url;
+	private final String message;
 
-	WebRegisterFailRunnable(WebActivity activity, String url) {
+	WebRegisterFailRunnable(WebActivity activity, String message) {
 		this.webActivity = activity;
-		this.url = url;
+		this.message = message;
 	}
 
 	@Override
 	public void run() {
-		WebActivity.registerCallbackListener.registerFail(url);
+		WebActivity.registerCallbackListener.registerFail(message);
 		webActivity.finish();
 	}
 }

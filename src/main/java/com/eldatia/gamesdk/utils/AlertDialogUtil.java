@@ -17,8 +17,8 @@ public class AlertDialogUtil {
 		}
 		
 		if (!positiveUrl.equals("") || !negativeUrl.equals("")) { 
-			AlertDialog builder2 = builder.create();
-			builder2.show();
+			AlertDialog dialog = builder.create();
+			dialog.show();
 		} 
 	}			
 }

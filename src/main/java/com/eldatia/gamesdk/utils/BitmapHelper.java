@@ -7,13 +7,13 @@ import android.graphics.Matrix;
 public class BitmapHelper
 {
 
-    public Bitmap scaleBitmap(Bitmap bmp, float a, float b)
+    public Bitmap scaleBitmap(Bitmap bmp, float scaleX, float scaleY)
     {
         int w = bmp.getWidth();
         int h = bmp.getHeight();
 
         Matrix mtx = new Matrix();
-        mtx.postScale(a, b);
+        mtx.postScale(scaleX, scaleY);
         // 缩放图片
         Bitmap newBmp = Bitmap.createBitmap(bmp, 0, 0, w, h, mtx, true);
 

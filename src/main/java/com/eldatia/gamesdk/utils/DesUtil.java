@@ -31,9 +31,9 @@ public class DesUtil {
 			cipher.init(Cipher.ENCRYPT_MODE,
 					secretKeyFactory.generateSecret(desKeySpec));
 
-			byte[] encryedSource = cipher.doFinal(source.getBytes());
-			for (int i = 0; i < encryedSource.length; i++) {
-				String s = Integer.toHexString((int) (encryedSource[i] & 0xff));
+			byte[] encryptedSource = cipher.doFinal(source.getBytes());
+			for (int i = 0; i < encryptedSource.length; i++) {
+				String s = Integer.toHexString(encryptedSource[i] & 0xff);
 				if (s.length() == 1) {
 					stringBuffer.append("0" + s);
 				} else {

@@ -11,14 +11,14 @@ public class JsonListBuilder
         return jsonListBuilder;
     }
 
-    public String buildJson(String[] valueList, String[] textList)
+    public String buildJson(String[] textList, String[] valueList)
     {
         StringBuffer sb = new StringBuffer();
         sb.append("[");
-        for(int i=0; i<valueList.length; i++)
-            sb.append("{\"text\":\"").append(valueList[i]).append("\",\"value\":\"").append(textList[i]).append("\"},");
+        for(int i=0; i<textList.length; i++)
+            sb.append("{\"text\":\"").append(textList[i]).append("\",\"value\":\"").append(valueList[i]).append("\"},");
 
-        if (valueList.length > 0)
+        if (textList.length > 0)
             sb.deleteCharAt(sb.length() - 1);
         sb.append("]");
 

@@ -32,10 +32,10 @@ public class NotificationHelper {
 	    try
 	    {
 	        URL url = new URL(urlAddress);
-	        URLConnection investment = url.openConnection();
-	        investment.connect();
+	        URLConnection connection = url.openConnection();
+	        connection.connect();
 
-	        InputStream is = investment.getInputStream();
+	        InputStream is = connection.getInputStream();
 	        BufferedInputStream bis = new BufferedInputStream(is);
 
 	        if(bis != null)
@@ -70,12 +70,12 @@ public class NotificationHelper {
 	public static void showNotification(Context context) {
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent2 = new Intent(Intent.ACTION_MAIN);
-		intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent2.setClass(context, com.eldatia.gamesdk.ui.DownloadActivity.class);
-		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClass(context, com.eldatia.gamesdk.ui.DownloadActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		contentIntent = PendingIntent.getActivity(context, 0, intent2, 0);
+		contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		notification = new Notification(R.drawable.icon,
 				"下载", System.currentTimeMillis());
 		int resid = context.getResources().getIdentifier(
@@ -91,15 +91,15 @@ public class NotificationHelper {
 	public static void showMessageNotification(Context context, NotificationData data, String action) {
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent2 = new Intent();
-		intent2.setAction(action);
+		Intent intent = new Intent();
+		intent.setAction(action);
 		Bundle bundle = new Bundle();
 		bundle.putString("type", data.type);
 		bundle.putString("id", data.id);
 		bundle.putString("url", data.url);
 		bundle.putString("num", data.num);
-		intent2.putExtras(bundle);		
-		contentIntent = PendingIntent.getBroadcast(context, Integer.valueOf(data.id.trim()), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		intent.putExtras(bundle);		
+		contentIntent = PendingIntent.getBroadcast(context, Integer.valueOf(data.id.trim()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification = new Notification();
 		int resid = context.getResources().getIdentifier(
 				"eldatia_notification", "layout", context.getPackageName());

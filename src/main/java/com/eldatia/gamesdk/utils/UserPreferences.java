@@ -27,7 +27,7 @@ public class UserPreferences {
         return instance;
     }
 
-    public Long getLong2(String key, long defValue) {
+    public Long getLong(String key, long defValue) {
         SharedPreferences pre = getPrefs(context);
         return pre.getLong(key, defValue);
     }
@@ -87,7 +87,7 @@ public class UserPreferences {
         return user;
     }
 
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
     	SharedPreferences pre = getPrefs(context);
         return pre.getString(key, defValue);
     }

@@ -128,15 +128,15 @@ public class RemoteSession {
 	/**
 	 * 发送心跳包
 	 */
-	public static String getHeart(UserModel users, String appId) {
+	public static String getHeart(UserModel user, String appId) {
 			Log.v("test2", "----发送心跳包  1");
 		UrlEncodedFormEntity entity = null;
 		synchronized (params) {
 			params.clear();
-			params.add(new BasicNameValuePair("userName", users.mUserName));
-			params.add(new BasicNameValuePair("uid", users.mUserId));
+			params.add(new BasicNameValuePair("userName", user.mUserName));
+			params.add(new BasicNameValuePair("uid", user.mUserId));
 			params.add(new BasicNameValuePair("appId", appId));
-			params.add(new BasicNameValuePair("sessionId", users.mSessionId));
+			params.add(new BasicNameValuePair("sessionId", user.mSessionId));
 
 			entity = buildEntity();
 		}
@@ -221,13 +221,13 @@ public class RemoteSession {
 		return json;
 	}
 
-	public static String login(String imsi, String imei, InitModel mInit) throws GeneralSecurityException {
+	public static String login(String userName, String imei, InitModel mInit) throws GeneralSecurityException {
 		Logger.debug(logTag, "loginlogin 1");
 		Logger.verbose("define_login", "特殊登录");
 		String response = null;
 		StringBuffer sb = new StringBuffer();
 		sb.append("{" + "'" + "appId" + "'" + ":" + "'" + mInit.mAppId + "'" + "," + "'" + "userName" + "'"
-				+ ":" + "'" + imsi + "'" + "," + "'" + "appSpreadChannelCode" + "'" + ":" + "'" + mInit.mChannelId
+				+ ":" + "'" + userName + "'" + "," + "'" + "appSpreadChannelCode" + "'" + ":" + "'" + mInit.mChannelId
 				+ "'" + "," + "'" + "merchantId" + "'" + ":" + "'" + mInit.mMerchantId + "'" + "," + "'" + "areaId"
 				+ "'" + ":" + "'" + mInit.mAreaId + "'" + "," + "'" + "imei" + "'" + ":" + "'" + imei + "'" + "}");
 		Logger.verbose("define_login", "params:" + sb.toString());

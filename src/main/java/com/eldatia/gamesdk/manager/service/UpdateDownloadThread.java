@@ -30,8 +30,8 @@ class UpdateDownloadThread extends Thread {
 	public void run() {
 		UserPreferences prefs = UserPreferences.getInstance(service);
 		File file = PushService.downloadFile(url);
-		long complete = prefs.getLong2(LoadInfoModel.FIELD_COMPELETE, 0);
-		long fileSize = prefs.getLong2(LoadInfoModel.FIELD_FILE_SIZE, 0);
+		long complete = prefs.getLong(LoadInfoModel.FIELD_COMPELETE, 0);
+		long fileSize = prefs.getLong(LoadInfoModel.FIELD_FILE_SIZE, 0);
 		if (!file.exists()) {
 			complete = 0;
 		}

@@ -24,7 +24,7 @@ public class PhoneInfoUtil {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		user.mImei = pif.getImei(context);
-		user.mImsi = pif.getDmi(context);
+		user.mImsi = pif.getImsi(context);
 		user.mModel = pif.getModel();
 		user.mManufacturer = Build.MANUFACTURER;
 		user.mPlatform = "Android";
@@ -51,7 +51,7 @@ public class PhoneInfoUtil {
 	/**
 	 * IMSI
 	 */
-	public String getDmi(Context context) {
+	public String getImsi(Context context) {
 		try {
 			return telephony(context).getSubscriberId();
 		} catch (SecurityException e) {

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.eldatia.gamesdk.ui.listener.PaymentCallbackListener;
 
-class HomePaymentCallback2 implements PaymentCallbackListener {
+class HomePaymentV2Callback implements PaymentCallbackListener {
 	
 	final HomeActivity homeActivity;
 
-	HomePaymentCallback2(HomeActivity activity) {
+	HomePaymentV2Callback(HomeActivity activity) {
 		this.homeActivity = activity;
 	}
 
