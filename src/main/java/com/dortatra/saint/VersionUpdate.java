@@ -139,7 +139,7 @@ public class VersionUpdate {
 		try {
 			ConnectivityManager connectivity = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE); 
 			NetworkInfo info = connectivity.getActiveNetworkInfo(); 
-			return (info != null && info.isConnected()) ? true : false;
+			return info != null && info.isConnected();
 		}
 		catch(Exception e) {
 			e.printStackTrace();

@@ -73,8 +73,7 @@ public class SDKBridge {
 	}
 	
 	public static void showPaymentView(String callBackInfo, int amount) {
-		double money = amount;
-		mSDKManager.showPaymentViewV2(callBackInfo, money,
+		mSDKManager.showPaymentViewV2(callBackInfo, amount,
 				new PaymentCallbackListener() {
 					public void callback(int status) {
 						switch (status) {
@@ -106,10 +105,6 @@ public class SDKBridge {
 				if (!model.mVersionState) {
 					Toast.makeText(SaintCard.getContext(), "暂时无更新", Toast.LENGTH_LONG).show();
 				}
-				boolean mVersionState = model.mVersionState;
-				String mDownUrl = model.mDownUrl;
-				String mDownExplain = model.mDownExplain;
-				boolean mMustDown = model.mMustDown;
 			}
 
 			@Override

@@ -26,7 +26,7 @@ public class HttpRequestThread extends Thread{
 	
 	private WebView webView = null;
 	
-	private List formParams = null;
+	private List<BasicNameValuePair> formParams = null;
 	
 	
 	private JSONObject result = null;
@@ -67,7 +67,7 @@ public class HttpRequestThread extends Thread{
 	
 	private void buildFormParams(){
 		if(!this.params.equals("")){
-			this.formParams = new ArrayList();
+			this.formParams = new ArrayList<BasicNameValuePair>();
 			String[] allParams = this.params.split("&");
 			for(int i=0;i<allParams.length;i++){
 				String[] oneParam = allParams[i].split("=", 2);
@@ -110,8 +110,7 @@ public class HttpRequestThread extends Thread{
 			HttpPost post = new HttpPost(this.url);
 			Log.d("test","url : " + this.url + "?" + this.params);
 			if (formParams != null && formParams.size() > 0) {
-				UrlEncodedFormEntity uefEntity;
-				uefEntity = new UrlEncodedFormEntity(this.formParams, "UTF-8");
+				UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(this.formParams, "UTF-8");
 				
 				post.setEntity(uefEntity);
 				Log.d("test","url : " + this.url + "?" + this.formParams.toString());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -52,11 +53,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 		Button closeButton = new Button(this);
 		closeButton.setText("关闭");
 		closeButton.setOnClickListener(new DownloadCloseListener(this));
-		layout.addView(title, -1, -2);
-		layout.addView(progressBar, -1, -2);
-		layout.addView(progressText, -2, -2);
-		layout.addView(cancelButton, -1, -2);
-		layout.addView(closeButton, -1, -2);
+		layout.addView(title, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layout.addView(progressBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layout.addView(progressText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layout.addView(cancelButton, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layout.addView(closeButton, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		setContentView(layout);
 	}
 

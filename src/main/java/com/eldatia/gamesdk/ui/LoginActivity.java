@@ -45,7 +45,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	// 偏好keys
 	String passwordKey = "password";
 	String userNameKey = "userName";
-	String quickLoginKey = "quickLogin";;
+	String quickLoginKey = "quickLogin";
 	// 偏好编辑
 	SharedPreferences.Editor prefsEditor;
 

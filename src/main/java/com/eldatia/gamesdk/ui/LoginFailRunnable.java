@@ -1,5 +1,7 @@
 package com.eldatia.gamesdk.ui;
 
+import android.view.View;
+
 import com.eldatia.gamesdk.utils.Logger;
 
 class LoginFailRunnable implements Runnable {
@@ -14,7 +16,7 @@ class LoginFailRunnable implements Runnable {
 	public void run() {
 		Logger.verbose("login", "login file：  登录失败回调.");
 		webActivity.rootLayout.setBackgroundResource(android.R.color.black);
-		webActivity.rootLayout.setVisibility(0);
+		webActivity.rootLayout.setVisibility(View.VISIBLE);
 		webActivity.dismissProgress();
 	}
 }

@@ -116,7 +116,7 @@ public final class WebActivity extends Activity {
 	
 	private Handler handler = new Handler();
 	
-	Map headers = new HashMap();
+	Map<String, String> headers = new HashMap<String, String>();
 	private UserDataStore dao = null;
 	private String payOrder = "";
 	private String payCallback = "";
@@ -163,26 +163,26 @@ public final class WebActivity extends Activity {
 
 		RelativeLayout.LayoutParams leftLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		leftLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		leftLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		leftLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		leftLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		titleBar.addView(leftButton, leftLp);
 
 		RelativeLayout.LayoutParams txtLP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		txtLP.addRule(RelativeLayout.RIGHT_OF, 1);
-		txtLP.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		txtLP.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		titleBar.addView(titleText, txtLP);
 
 		RelativeLayout.LayoutParams rightLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rightLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		rightLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		rightLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		rightLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		titleBar.addView(rightButton, rightLp);
 
-		rootLayout.addView(titleBar, -1, -2);
+		rootLayout.addView(titleBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		if(EldatiaManager.boolY6){
 			if (progressBar == null) {
@@ -190,11 +190,10 @@ public final class WebActivity extends Activity {
 			}
 		}
 
-		rootLayout.addView(webView, -1, -1);
+		rootLayout.addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		EldatiaManager.boolY6 = false;
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = this.getResources().getDisplayMetrics();
+		DisplayMetrics dm = this.getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels; 
 		int screenHeight = dm.heightPixels; 
 		BitmapHelper bitmapHelper = new BitmapHelper();

@@ -58,7 +58,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         } else if (result.equalsIgnoreCase("cancel")) {
             str = "用户取消了支付";
         }
-        android.app.AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("支付结果通知");
         alert.setMessage(str);
         alert.setInverseBackgroundForced(true);

@@ -22,10 +22,6 @@ class WelcomeUpdateListener implements AutoUpdateCallbackListener {
 		if (!model.mVersionState) {
 			Toast.makeText(activity,"暂时无更新", Toast.LENGTH_LONG).show();
 		}
-		boolean v = model.mVersionState;
-		String url = model.mDownUrl;
-		String p = model.mDownExplain;
-		boolean mustdown = model.mMustDown;
 	}
 
 	@Override

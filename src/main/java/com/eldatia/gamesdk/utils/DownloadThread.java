@@ -141,7 +141,7 @@ public class DownloadThread extends Thread {
 	public boolean isDownloading(String url) {
 		if (PathConfig.downloadingUrls.size() > 0) {
 			for (int i = 0; i < PathConfig.downloadingUrls.size(); i++) {
-				String u = (String) PathConfig.downloadingUrls.get(i);
+				String u = PathConfig.downloadingUrls.get(i);
 				if (u.equals(url)) {
 					return true;
 				}

@@ -16,8 +16,8 @@ public class InputValidator
         if (str == null || "".equals(str))
             return false;
         Pattern pattern = Pattern.compile("[a-zA-Z0-9]*");
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
     
     /**
@@ -42,8 +42,8 @@ public class InputValidator
         if (str == null || "".equals(str))
             return false;
         Pattern pattern = Pattern.compile("[a-zA-Z0-9_]*");
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
     
     /**

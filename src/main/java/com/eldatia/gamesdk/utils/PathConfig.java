@@ -12,5 +12,5 @@ public class PathConfig {
 	public static String cacheDir = rootPath + "Cache/";
 
 	public static String downloadDir = rootPath + "Download/";
-	public static List downloadingUrls = new ArrayList();
+	public static List<String> downloadingUrls = new ArrayList<String>();
 }

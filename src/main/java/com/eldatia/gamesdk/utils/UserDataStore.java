@@ -44,7 +44,7 @@ public class UserDataStore {
 				new String[] { UserDbHelper.USER_NAME }, "user_name=?",
 				new String[] { userName }, emptyString, emptyString,
 				emptyString);
-		boolean hasUser = cursor.getCount() > 0 ? true : false;
+		boolean hasUser = cursor.getCount() > 0;
 		cursor.close();
 		return hasUser;
 	}

@@ -3,6 +3,7 @@ package com.eldatia.gamesdk.utils;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,14 +26,14 @@ public class WelcomeToast
         BitmapHelper bh = new BitmapHelper();
         ImageTemplates it = new ImageTemplates();
         logo.setImageBitmap(bh.decodeBytes(it.jpegData, null));
-        ll.addView(logo, -2, -2);
+        ll.addView(logo, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
         ll.setBackgroundDrawable(new BitmapDrawable(bh.decodeBytes(it.pngData, null)));
-        ll.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        ll.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         TextView msg = new TextView(context);
         msg.setText(username + "," + "欢迎您回来");
-        ll.addView(msg, -2, -2);
+        ll.addView(msg, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
         toast.setView(ll);
         toast.show();
