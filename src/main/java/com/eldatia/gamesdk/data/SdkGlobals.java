@@ -12,7 +12,7 @@ public class SdkGlobals {
 	 */
 	public static UserModel userModel = null;//用户信息
 	public static InitModel initModel;//初始化信息
-	public static int sessionStatus = 0;//是否已经登陆，0为未登录，1为已登录
+	public static int downloadProgress = 0;//通知栏显示的下载进度（百分比）
 	public static String gamePackage = "com.eldatia.game";
 	public static int errorCode = 0;
 }

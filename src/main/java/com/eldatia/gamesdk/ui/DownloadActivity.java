@@ -34,8 +34,8 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 通知栏进度保存在 SdkGlobals.sessionStatus
-		progress = SdkGlobals.sessionStatus;
+		// 通知栏进度保存在 SdkGlobals.downloadProgress
+		progress = SdkGlobals.downloadProgress;
 		running = PushService.isDownloading();
 
 		LinearLayout layout = new LinearLayout(this);

@@ -81,7 +81,7 @@ public class EldatiaManager {
     public static int hxPing = 111111;
 
     // 游戏调用实例
-    private static EldatiaManager mActivityManager = null;
+    private static EldatiaManager mInstance = null;
     //自动更新
     AutoUpdateCallbackListener mAutoUpdateCallbackListener;
     // 注销回调
@@ -104,31 +104,31 @@ public class EldatiaManager {
      * Returns null when the context is not an Activity, the app has no meta-data, the key is
      * absent or its value is not a String. Exceptions are caught and printed.
      */
-    private String getApiCode(Context context, String string) {
-        String str = null;
+    private String getApiCode(Context context, String key) {
+        String value = null;
         try {
             activityInfo = context.getPackageManager().getActivityInfo(
                     ((Activity) context).getComponentName(),
                     PackageManager.GET_META_DATA);
-            str = (String) activityInfo.applicationInfo.metaData
-                    .get(string);
+            value = (String) activityInfo.applicationInfo.metaData
+                    .get(key);
         } catch (Exception e) {
         	
             e.printStackTrace();
         }
-        return str;
+        return value;
     }
     /**
      * Lazily creates the instance without synchronization. Every call, not just the first,
      * replaces mContext.
      */
     public static EldatiaManager getIntance(Context context) {
-        if (mActivityManager == null) {
-            mActivityManager = new EldatiaManager();
+        if (mInstance == null) {
+            mInstance = new EldatiaManager();
         }
         mContext = context;
 
-        return mActivityManager;
+        return mInstance;
     }
 
 

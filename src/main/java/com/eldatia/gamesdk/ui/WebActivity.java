@@ -100,7 +100,7 @@ public final class WebActivity extends Activity {
 
 	Context context = null;
 
-	int type = 0x0000;
+	int type = TYPE_LOGIN;
 	private double emoney= 0;
 	String userName = null;
 	String password = null;
@@ -296,7 +296,7 @@ public final class WebActivity extends Activity {
 		
 		emoney = 0;
 		Logger.verbose("rever", "login：3");
-		type = getIntent().getIntExtra(TYPE, 0x0000);
+		type = getIntent().getIntExtra(TYPE, TYPE_LOGIN);
 		if(type == TYPE_PAY_V){
 			emoney = getIntent().getDoubleExtra(EMONEY, 0);
 			Log.d("test", "emoney : " + emoney);

@@ -61,7 +61,7 @@ public class NotificationHelper {
 		int resid = context.getResources().getIdentifier("notification_pb", "id", context.getPackageName());
 		notification.contentView.setProgressBar(resid, 100,
 				 progress, false);
-		SdkGlobals.sessionStatus = progress;
+		SdkGlobals.downloadProgress = progress;
 		notification.defaults = Notification.DEFAULT_LIGHTS;
 		notificationManager.notify(notificationId, notification);
 	}

@@ -89,7 +89,7 @@ public class DownloadTest extends HostTest {
 		assertEquals(screen.installLabel, screen.cancelButton.getText().toString());
 		File file = PushService.downloadFile(APK_URL);
 		assertArrayEquals(StubServer.apkBytes(), Files.readAllBytes(file.toPath()));
-		assertEquals(100, SdkGlobals.sessionStatus);
+		assertEquals(100, SdkGlobals.downloadProgress);
 		NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
 		View progress = shadowOf(notifications).getNotification(NotificationHelper.notificationId).contentView
 				.apply(screen, new FrameLayout(screen));

@@ -63,7 +63,7 @@ public abstract class HostTest {
 		StubServer.reset();
 		SdkGlobals.userModel = null;
 		SdkGlobals.initModel = null;
-		SdkGlobals.sessionStatus = 0;
+		SdkGlobals.downloadProgress = 0;
 		EldatiaManager.boolY6 = false;
 		EldatiaManager.y6Url = "";
 		EldatiaManager.hxPing = 111111;
